@@ -1,0 +1,7 @@
+package and.zhima.babymachine.base.listener;
+
+/**
+ * 单击事件
+ */
+public interface OnItemClickListener {
+}

@@ -1,0 +1,10 @@
+package and.zhima.babymachine.index.share
+
+import and.zhima.babymachine.index.model.ShareBean
+
+interface ShareView {
+    /**
+     * Either argument may be null; implementations must cope with both missing.
+     */
+    fun share2(bean: ShareBean?, msg: String?)
+}

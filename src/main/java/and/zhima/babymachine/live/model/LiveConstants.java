@@ -1,0 +1,8 @@
+package and.zhima.babymachine.live.model;
+
+/**
+ * 直播常量类
+ */
+
+public class LiveConstants {
+}

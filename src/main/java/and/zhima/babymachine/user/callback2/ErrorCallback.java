@@ -1,0 +1,9 @@
+package and.zhima.babymachine.user.callback2;
+
+public interface ErrorCallback {
+
+    /**
+     * A null message signals success. A non-null message carries the error text.
+     */
+    void onError2(String message);
+}

@@ -1,0 +1,10 @@
+package tv.cjump.a;
+
+public final class c {
+  public static final class a_2 {
+    /**
+     * Same value as tv.cjump.b.c.a_2.app_name.
+     */
+    public static final int app_name = 2131165410;
+  }
+}
