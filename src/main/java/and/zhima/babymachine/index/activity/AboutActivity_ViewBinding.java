@@ -24,8 +24,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.tvVersion = Utils.b(source, R.id.tv_about_version, "field 'tvVersion'", TextView.class);
-    target.ivLogo = Utils.b(source, R.id.iv_about_logo, "field 'ivLogo'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_about_version, "field 'tvVersion'", TextView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_about_logo, "field 'ivLogo'", ImageView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class CustomerActivity_ViewBinding implements Unbinder {
     // One view serves as both the field and the click target. It is looked up once and kept in
     // customerPhoneView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_customer_phone, "field 'tvCustomerPhone' and method 'callPhone'");
-    target.tvCustomerPhone = Utils.c(view, R.id.tv_customer_phone, "field 'tvCustomerPhone'", TextView.class);
+    target.tvCustomerPhone = Utils.castView(view, R.id.tv_customer_phone, "field 'tvCustomerPhone'", TextView.class);
     customerPhoneView = view;
     // The debouncing listener drops a repeated tap within the same frame, so a double tap opens
     // only one dialog.

@@ -25,13 +25,13 @@ public class IndexRankFragment_ViewBinding implements Unbinder {
   public IndexRankFragment_ViewBinding(final IndexRankFragment target, View source) {
     this.target = target;
 
-    target.mIvIndexRankMeHeadpic = Utils.b(source, R.id.iv_index_rank_me_headpic, "field 'mIvIndexRankMeHeadpic'", ImageView.class);
-    target.mTvIndexRankMeNum = Utils.b(source, R.id.tv_index_rank_me_num, "field 'mTvIndexRankMeNum'", TextView.class);
+    target.mIvIndexRankMeHeadpic = Utils.findRequiredViewAsType(source, R.id.iv_index_rank_me_headpic, "field 'mIvIndexRankMeHeadpic'", ImageView.class);
+    target.mTvIndexRankMeNum = Utils.findRequiredViewAsType(source, R.id.tv_index_rank_me_num, "field 'mTvIndexRankMeNum'", TextView.class);
     View view;
     // The rule button is both a field and a click target. The view is kept in ruleButtonView so
     // unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.btn_index_rank_rule, "field 'mBtnIndexRankRule' and method 'onClick'");
-    target.mBtnIndexRankRule = Utils.c(view, R.id.btn_index_rank_rule, "field 'mBtnIndexRankRule'", Button.class);
+    target.mBtnIndexRankRule = Utils.castView(view, R.id.btn_index_rank_rule, "field 'mBtnIndexRankRule'", Button.class);
     ruleButtonView = view;
     // Repeated taps in one frame are dropped. onClick picks the action by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,10 +40,10 @@ public class IndexRankFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRyIndexRankMe = Utils.b(source, R.id.ry_index_rank_me, "field 'mRyIndexRankMe'", RelativeLayout.class);
-    target.mRyIndexRankTitle = Utils.b(source, R.id.ry_index_rank_title, "field 'mRyIndexRankTitle'", RelativeLayout.class);
-    target.mRlvIndexRank = Utils.b(source, R.id.rlv_index_rank, "field 'mRlvIndexRank'", RecyclerView.class);
-    target.mSlyIndexRank = Utils.b(source, R.id.sly_index_rank, "field 'mSlyIndexRank'", SuperLoadingLayout.class);
+    target.mRyIndexRankMe = Utils.findRequiredViewAsType(source, R.id.ry_index_rank_me, "field 'mRyIndexRankMe'", RelativeLayout.class);
+    target.mRyIndexRankTitle = Utils.findRequiredViewAsType(source, R.id.ry_index_rank_title, "field 'mRyIndexRankTitle'", RelativeLayout.class);
+    target.mRlvIndexRank = Utils.findRequiredViewAsType(source, R.id.rlv_index_rank, "field 'mRlvIndexRank'", RecyclerView.class);
+    target.mSlyIndexRank = Utils.findRequiredViewAsType(source, R.id.sly_index_rank, "field 'mSlyIndexRank'", SuperLoadingLayout.class);
   }
 
   @Override

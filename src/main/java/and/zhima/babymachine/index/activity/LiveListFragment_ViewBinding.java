@@ -21,8 +21,8 @@ public class LiveListFragment_ViewBinding implements Unbinder {
   public LiveListFragment_ViewBinding(LiveListFragment target, View source) {
     this.target = target;
 
-    target.rlvLiveList = Utils.b(source, R.id.rlv_live_list, "field 'rlvLiveList'", RecyclerView.class);
-    target.slyLiveList = Utils.b(source, R.id.sly_live_list, "field 'slyLiveList'", SuperLoadingLayout.class);
+    target.rlvLiveList = Utils.findRequiredViewAsType(source, R.id.rlv_live_list, "field 'rlvLiveList'", RecyclerView.class);
+    target.slyLiveList = Utils.findRequiredViewAsType(source, R.id.sly_live_list, "field 'slyLiveList'", SuperLoadingLayout.class);
   }
 
   @Override

@@ -155,8 +155,8 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
         if (cate != null) {
             for (int i = 0; i < cate.getTagList().size(); i++) {
                 TagBean tag = cate.getTagList().get(i);
-                tyMainTab.a(
-                        tyMainTab.b().a(tag.getTagName()).a(tag.getTagId())
+                tyMainTab.addTab(
+                        tyMainTab.newTab().setText(tag.getTagName()).setTag(tag.getTagId())
                 );
                 // If several tags carry the default id, the last one wins. If none matches, index
                 // 0 stays selected.
@@ -168,8 +168,8 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             // that same list.
             tagList = cate.getTagList();
         } else {
-            tyMainTab.a(
-                    tyMainTab.b().d(R.string.index_live_tag_all).a(0)
+            tyMainTab.addTab(
+                    tyMainTab.newTab().setText(R.string.index_live_tag_all).setTag(0)
             );
             // The fallback tag id 0 matches the tab added above and maps to the "all products"
             // event in trackTagClick.
@@ -190,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
         // tags every page stays created once visited.
         vpMainContent.setOffscreenPageLimit(3);
         // 定位到默认显示的
-        tyMainTab.a(selectedIndex).f();
+        tyMainTab.getTabAt(selectedIndex).select();
         vpMainContent.setCurrentItem(selectedIndex);
     }
 
@@ -312,18 +312,18 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
         super.initListeners();
         bannerMain.a(this);
         // tab切换时viewpager跟随切换
-        tyMainTab.a(new TabLayout.c() {
+        tyMainTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                vpMainContent.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                vpMainContent.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // 切换viewpager时跟随切换tab
@@ -337,7 +337,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             public void onPageSelected(int position) {
                 // Relies on tagList positions matching pager positions. A mismatch tracks the
                 // wrong tag or throws on get(position).
-                tyMainTab.a(position).f();
+                tyMainTab.getTabAt(position).select();
                 trackTagClick(tagList.get(position));
             }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -47,9 +47,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_main_top_right_set, "field 'ivMainTopRightSet' and method 'onClick'");
     target.ivMainTopRightSet = Utils.castView(view, R.id.iv_main_top_right_set, "field 'ivMainTopRightSet'", ImageView.class);
     topRightSetView = view;
-    // DebouncingClickListener ignores a click that arrives before the previous debounced click has
+    // DebouncingOnClickListener ignores a click that arrives before the previous debounced click has
     // been handled, so a rapid double tap calls onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -63,7 +63,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_main_bottom_shop, "field 'mIvMainBottomShop' and method 'onClick'");
     target.mIvMainBottomShop = Utils.castView(view, R.id.iv_main_bottom_shop, "field 'mIvMainBottomShop'", ImageView.class);
     bottomShopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_main_bottom_recharge, "field 'ivMainBottomRecharge' and method 'onClick'");
     target.ivMainBottomRecharge = Utils.castView(view, R.id.iv_main_bottom_recharge, "field 'ivMainBottomRecharge'", ImageView.class);
     bottomRechargeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -82,7 +82,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_main_bottom_info, "field 'ivMainBottomInfo' and method 'onClick'");
     target.ivMainBottomInfo = Utils.castView(view, R.id.iv_main_bottom_info, "field 'ivMainBottomInfo'", ImageView.class);
     bottomInfoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -91,7 +91,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_main_bottom_baby, "field 'ivMainBottomBaby' and method 'onClick'");
     target.ivMainBottomBaby = Utils.castView(view, R.id.iv_main_bottom_baby, "field 'ivMainBottomBaby'", ImageView.class);
     bottomBabyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -101,7 +101,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_main_question, "field 'ivMainQuestion' and method 'onClick'");
     target.ivMainQuestion = Utils.castView(view, R.id.iv_main_question, "field 'ivMainQuestion'", ImageView.class);
     questionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -49,7 +49,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks this id, so the layout and the fields here must
     // stay in step.
     view = Utils.findRequiredView(source, R.id.tv_setting_address, "field 'tvSettingAddress' and method 'onClick'");
-    target.tvSettingAddress = Utils.c(view, R.id.tv_setting_address, "field 'tvSettingAddress'", TextView.class);
+    target.tvSettingAddress = Utils.castView(view, R.id.tv_setting_address, "field 'tvSettingAddress'", TextView.class);
     viewSettingAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_setting_question, "field 'tvSettingQuestion' and method 'onClick'");
-    target.tvSettingQuestion = Utils.c(view, R.id.tv_setting_question, "field 'tvSettingQuestion'", TextView.class);
+    target.tvSettingQuestion = Utils.castView(view, R.id.tv_setting_question, "field 'tvSettingQuestion'", TextView.class);
     viewSettingQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // This text view gets no listener of its own. Only the field is assigned.
-    target.tvSettingAbout = Utils.b(source, R.id.tv_setting_about, "field 'tvSettingAbout'", TextView.class);
+    target.tvSettingAbout = Utils.findRequiredViewAsType(source, R.id.tv_setting_about, "field 'tvSettingAbout'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ry_setting_about, "field 'rySettingAbout' and method 'onClick'");
-    target.rySettingAbout = Utils.c(view, R.id.ry_setting_about, "field 'rySettingAbout'", RelativeLayout.class);
+    target.rySettingAbout = Utils.castView(view, R.id.ry_setting_about, "field 'rySettingAbout'", RelativeLayout.class);
     viewSettingAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_setting_logout, "field 'btnSettingLogout' and method 'onClick'");
-    target.btnSettingLogout = Utils.c(view, R.id.btn_setting_logout, "field 'btnSettingLogout'", Button.class);
+    target.btnSettingLogout = Utils.castView(view, R.id.btn_setting_logout, "field 'btnSettingLogout'", Button.class);
     viewSettingLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvSettingCustomer = Utils.b(source, R.id.tv_setting_customer, "field 'tvSettingCustomer'", TextView.class);
+    target.tvSettingCustomer = Utils.findRequiredViewAsType(source, R.id.tv_setting_customer, "field 'tvSettingCustomer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ry_setting_customer, "field 'rySettingCustomer' and method 'onClick'");
-    target.rySettingCustomer = Utils.c(view, R.id.ry_setting_customer, "field 'rySettingCustomer'", RelativeLayout.class);
+    target.rySettingCustomer = Utils.castView(view, R.id.ry_setting_customer, "field 'rySettingCustomer'", RelativeLayout.class);
     viewSettingCustomer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,9 +96,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTvSettingInviteNum = Utils.b(source, R.id.tv_setting_invite_num, "field 'mTvSettingInviteNum'", TextView.class);
+    target.mTvSettingInviteNum = Utils.findRequiredViewAsType(source, R.id.tv_setting_invite_num, "field 'mTvSettingInviteNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ry_setting_invite, "field 'mRySettingInvite' and method 'onClick'");
-    target.mRySettingInvite = Utils.c(view, R.id.ry_setting_invite, "field 'mRySettingInvite'", RelativeLayout.class);
+    target.mRySettingInvite = Utils.castView(view, R.id.ry_setting_invite, "field 'mRySettingInvite'", RelativeLayout.class);
     viewSettingInvite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,15 +40,15 @@ public class LiveBaseActivity_ViewBinding implements Unbinder {
     public LiveBaseActivity_ViewBinding(final LiveBaseActivity target, View source) {
         this.target = target;
 
-        target.ivLiveUserHeadpic = Utils.b(source, R.id.iv_live_user_headpic, "field 'ivLiveUserHeadpic'", ImageView.class);
-        target.rlLiveUserHeadpic = Utils.b(source, R.id.rl_live_user_headpic, "field 'rlLiveUserHeadpic'", RelativeLayout.class);
-        target.tvLiveTopUserBalance = Utils.b(source, R.id.tv_live_top_user_balance, "field 'tvLiveTopUserBalance'", TextView.class);
-        target.tvLiveTopUserName = Utils.b(source, R.id.tv_live_top_user_name, "field 'tvLiveTopUserName'", TextView.class);
+        target.ivLiveUserHeadpic = Utils.findRequiredViewAsType(source, R.id.iv_live_user_headpic, "field 'ivLiveUserHeadpic'", ImageView.class);
+        target.rlLiveUserHeadpic = Utils.findRequiredViewAsType(source, R.id.rl_live_user_headpic, "field 'rlLiveUserHeadpic'", RelativeLayout.class);
+        target.tvLiveTopUserBalance = Utils.findRequiredViewAsType(source, R.id.tv_live_top_user_balance, "field 'tvLiveTopUserBalance'", TextView.class);
+        target.tvLiveTopUserName = Utils.findRequiredViewAsType(source, R.id.tv_live_top_user_name, "field 'tvLiveTopUserName'", TextView.class);
         View view;
         // This view carries both a field and a long-click handler, so it is looked up once and
         // used for both.
         view = Utils.findRequiredView(source, R.id.tv_live_top_online_num, "field 'tvLiveTopOnlineNum' and method 'debugMachine'");
-        target.tvLiveTopOnlineNum = Utils.c(view, R.id.tv_live_top_online_num, "field 'tvLiveTopOnlineNum'", TextView.class);
+        target.tvLiveTopOnlineNum = Utils.castView(view, R.id.tv_live_top_online_num, "field 'tvLiveTopOnlineNum'", TextView.class);
         // Keep the view here because unbind() nulls the target's field and still has to remove the
         // listener from this view.
         onlineNumView = view;
@@ -59,28 +59,28 @@ public class LiveBaseActivity_ViewBinding implements Unbinder {
                 return target.debugMachine();
             }
         });
-        target.rlLiveTopInfo = Utils.b(source, R.id.rl_live_top_info, "field 'rlLiveTopInfo'", RelativeLayout.class);
-        target.rlLiveTopInfoAll = Utils.b(source, R.id.rl_live_top_info_all, "field 'rlLiveTopInfoAll'", RelativeLayout.class);
-        target.hlvPersonList = Utils.b(source, R.id.hlv_person_list, "field 'hlvPersonList'", HorizontalListView.class);
-        target.rlLivePerson = Utils.b(source, R.id.rl_live_person, "field 'rlLivePerson'", RelativeLayout.class);
-        target.ivLiveClose = Utils.b(source, R.id.iv_live_close, "field 'ivLiveClose'", ImageView.class);
-        target.rlLiveTop = Utils.b(source, R.id.rl_live_top, "field 'rlLiveTop'", RelativeLayout.class);
-        target.mTxLiveVideoView = Utils.b(source, R.id.tx_live_video_view, "field 'mTxLiveVideoView'", TXCloudVideoView.class);
-        target.tvLiveNoPlaying = Utils.b(source, R.id.tv_live_no_playing, "field 'tvLiveNoPlaying'", TextView.class);
-        target.ivLivePlayingLoading = Utils.b(source, R.id.iv_live_playing_loading, "field 'ivLivePlayingLoading'", ImageView.class);
-        target.givLivePlayingLoading = Utils.b(source, R.id.giv_live_playing_loading, "field 'givLivePlayingLoading'", GifImageView.class);
-        target.rlLivePlayingLoading = Utils.b(source, R.id.rl_live_playing_loading, "field 'rlLivePlayingLoading'", RelativeLayout.class);
-        target.ivCamera = Utils.b(source, R.id.iv_live_camera, "field 'ivCamera'", ImageView.class);
-        target.svLiveVideo = Utils.b(source, R.id.sv_live_video, "field 'svLiveVideo'", ScrollView.class);
-        target.tvLiveRecomend = Utils.b(source, R.id.tv_live_recommend, "field 'tvLiveRecomend'", TextView.class);
-        target.broadcastDanmuA = Utils.b(source, R.id.broadcastDanmuA, "field 'broadcastDanmuA'", BroadcastDanmakuChannel.class);
-        target.broadcastDanmuB = Utils.b(source, R.id.broadcastDanmuB, "field 'broadcastDanmuB'", BroadcastDanmakuChannel.class);
-        target.rlLiveMiddle = Utils.b(source, R.id.rl_live_middle, "field 'rlLiveMiddle'", RelativeLayout.class);
-        target.liveBottomGame = Utils.b(source, R.id.live_bottom_game, "field 'liveBottomGame'", LiveBottomGame.class);
-        target.ivLiveGameStatusHeadpicIng = Utils.b(source, R.id.iv_live_game_status_headpic_ing, "field 'ivLiveGameStatusHeadpicIng'", ImageView.class);
-        target.tvLiveGameStatusNicknameIng = Utils.b(source, R.id.tv_live_game_status_nickname_ing, "field 'tvLiveGameStatusNicknameIng'", TextView.class);
-        target.rlLiveGameStatusIng = Utils.b(source, R.id.rl_live_game_status_ing, "field 'rlLiveGameStatusIng'", RelativeLayout.class);
-        target.playMainLayout = Utils.b(source, R.id.cpr_live_main, "field 'playMainLayout'", CameraPreviewRelativeView.class);
+        target.rlLiveTopInfo = Utils.findRequiredViewAsType(source, R.id.rl_live_top_info, "field 'rlLiveTopInfo'", RelativeLayout.class);
+        target.rlLiveTopInfoAll = Utils.findRequiredViewAsType(source, R.id.rl_live_top_info_all, "field 'rlLiveTopInfoAll'", RelativeLayout.class);
+        target.hlvPersonList = Utils.findRequiredViewAsType(source, R.id.hlv_person_list, "field 'hlvPersonList'", HorizontalListView.class);
+        target.rlLivePerson = Utils.findRequiredViewAsType(source, R.id.rl_live_person, "field 'rlLivePerson'", RelativeLayout.class);
+        target.ivLiveClose = Utils.findRequiredViewAsType(source, R.id.iv_live_close, "field 'ivLiveClose'", ImageView.class);
+        target.rlLiveTop = Utils.findRequiredViewAsType(source, R.id.rl_live_top, "field 'rlLiveTop'", RelativeLayout.class);
+        target.mTxLiveVideoView = Utils.findRequiredViewAsType(source, R.id.tx_live_video_view, "field 'mTxLiveVideoView'", TXCloudVideoView.class);
+        target.tvLiveNoPlaying = Utils.findRequiredViewAsType(source, R.id.tv_live_no_playing, "field 'tvLiveNoPlaying'", TextView.class);
+        target.ivLivePlayingLoading = Utils.findRequiredViewAsType(source, R.id.iv_live_playing_loading, "field 'ivLivePlayingLoading'", ImageView.class);
+        target.givLivePlayingLoading = Utils.findRequiredViewAsType(source, R.id.giv_live_playing_loading, "field 'givLivePlayingLoading'", GifImageView.class);
+        target.rlLivePlayingLoading = Utils.findRequiredViewAsType(source, R.id.rl_live_playing_loading, "field 'rlLivePlayingLoading'", RelativeLayout.class);
+        target.ivCamera = Utils.findRequiredViewAsType(source, R.id.iv_live_camera, "field 'ivCamera'", ImageView.class);
+        target.svLiveVideo = Utils.findRequiredViewAsType(source, R.id.sv_live_video, "field 'svLiveVideo'", ScrollView.class);
+        target.tvLiveRecomend = Utils.findRequiredViewAsType(source, R.id.tv_live_recommend, "field 'tvLiveRecomend'", TextView.class);
+        target.broadcastDanmuA = Utils.findRequiredViewAsType(source, R.id.broadcastDanmuA, "field 'broadcastDanmuA'", BroadcastDanmakuChannel.class);
+        target.broadcastDanmuB = Utils.findRequiredViewAsType(source, R.id.broadcastDanmuB, "field 'broadcastDanmuB'", BroadcastDanmakuChannel.class);
+        target.rlLiveMiddle = Utils.findRequiredViewAsType(source, R.id.rl_live_middle, "field 'rlLiveMiddle'", RelativeLayout.class);
+        target.liveBottomGame = Utils.findRequiredViewAsType(source, R.id.live_bottom_game, "field 'liveBottomGame'", LiveBottomGame.class);
+        target.ivLiveGameStatusHeadpicIng = Utils.findRequiredViewAsType(source, R.id.iv_live_game_status_headpic_ing, "field 'ivLiveGameStatusHeadpicIng'", ImageView.class);
+        target.tvLiveGameStatusNicknameIng = Utils.findRequiredViewAsType(source, R.id.tv_live_game_status_nickname_ing, "field 'tvLiveGameStatusNicknameIng'", TextView.class);
+        target.rlLiveGameStatusIng = Utils.findRequiredViewAsType(source, R.id.rl_live_game_status_ing, "field 'rlLiveGameStatusIng'", RelativeLayout.class);
+        target.playMainLayout = Utils.findRequiredViewAsType(source, R.id.cpr_live_main, "field 'playMainLayout'", CameraPreviewRelativeView.class);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveInfoBean, Live
                 public void onClick(View v) {
                     // With no listener, clicks are ignored.
                     if (listener != null) {
-                        listener.onItemClick(itemView, f(), getItems().get(f()));
+                        listener.onItemClick(itemView, getAdapterPosition(), getItems().get(getAdapterPosition()));
                     }
                 }
             });

@@ -141,7 +141,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
             // A null bean is ignored and the list is left unchanged.
             adapter!!.addItem(bean)
             val rlvMessage = rlv_question_live_message
-            rlvMessage.d(adapter!!.items.size)
+            rlvMessage.smoothScrollToPosition(adapter!!.items.size - 1)
         }
     }
 
