@@ -19,7 +19,7 @@ import android.content.Context;
 import cn.efeizao.feizao.framework.http.HttpRequest;
 import cn.efeizao.feizao.framework.http.JsonHttpRequest;
 import cn.efeizao.feizao.framework.http.ParamRequest;
-import cn.efeizao.feizao.framework.http.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import cn.efeizao.feizao.framework.http.callback.ResultCallbackAdapter;
 
 import com.efeizao.feizao.FeizaoApp;

@@ -10,10 +10,10 @@ import and.zhima.babymachine.live.model.http.WinPrizeRecordResultData;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.efeizao.feizao.core.net.callback.ApiCallback;
-import cn.efeizao.feizao.core.net.callback.ResultCallbackAdapter;
-import cn.efeizao.feizao.core.net.HttpRequest;
-import cn.efeizao.feizao.core.net.JsonHttpRequest;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
+import cn.efeizao.feizao.framework.http.callback.ResultCallbackAdapter;
+import cn.efeizao.feizao.framework.http.HttpRequest;
+import cn.efeizao.feizao.framework.http.JsonHttpRequest;
 
 /**
  * 直播相关接口

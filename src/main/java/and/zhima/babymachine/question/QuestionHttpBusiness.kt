@@ -8,9 +8,9 @@ import and.zhima.babymachine.question.model.ShareImgBean
 
 import android.content.Context
 
-import cn.efeizao.feizao.framework.net.JsonHttpRequest
-import cn.efeizao.feizao.framework.net.impl.CallbackDataHandle
-import cn.efeizao.feizao.framework.net.impl.ResultCallbackAdapter
+import cn.efeizao.feizao.framework.http.JsonHttpRequest
+import cn.efeizao.feizao.framework.net.callback.ApiCallback
+import cn.efeizao.feizao.framework.http.callback.ResultCallbackAdapter
 
 object QuestionHttpBusiness : BusinessUtils() {
 
@@ -20,7 +20,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      * @param callback 回调
      */
     @JvmStatic
-    fun getQuestionIndex(context: Context, callback: CallbackDataHandle?) {
+    fun getQuestionIndex(context: Context, callback: ApiCallback?) {
         // The callback may be null and is handed to the adapter as is; every method here follows
         // the same pattern.
         val request = ResultCallbackAdapter(callback, QuestionIndexBean::class.java)
@@ -34,7 +34,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      *
      * @param callback 回调
      */
-    fun getQuestionUserInfo(context: Context,callback: CallbackDataHandle?) {
+    fun getQuestionUserInfo(context: Context,callback: ApiCallback?) {
         val request = ResultCallbackAdapter(callback, QuestionUserInfoBean::class.java)
         val url = ApiConstants.buildFullUrl(ApiConstants.incomeUserInfoPath)
         val apiRequest = JsonHttpRequest(request, url)
@@ -47,7 +47,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      * @param phone    手机号
      * @param callback 回调
      */
-    fun sendPhoneMessage(context: Context,phone: String, callback: CallbackDataHandle?) {
+    fun sendPhoneMessage(context: Context,phone: String, callback: ApiCallback?) {
         // No bean class is given, so the adapter is typed to String results, as in the other
         // income calls except getShareImg.
         val request = ResultCallbackAdapter<String>(callback)
@@ -65,7 +65,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      * @param code     验证码
      * @param callback 回调
      */
-    fun bindPhone(context: Context,phone: String, code: String, callback: CallbackDataHandle?) {
+    fun bindPhone(context: Context,phone: String, code: String, callback: ApiCallback?) {
         val request = ResultCallbackAdapter<String>(callback)
         val url = ApiConstants.buildFullUrl(ApiConstants.incomeBindMobilePath)
         val apiRequest = JsonHttpRequest(request, url)
@@ -82,7 +82,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      * @param idCard   身份证
      * @param callback 回调
      */
-    fun bindAlipay(context: Context,name: String, account: String, idCard: String, callback: CallbackDataHandle?) {
+    fun bindAlipay(context: Context,name: String, account: String, idCard: String, callback: ApiCallback?) {
         val request = ResultCallbackAdapter<String>(callback)
         val url = ApiConstants.buildFullUrl(ApiConstants.incomeBindPayPath)
         val apiRequest = JsonHttpRequest(request, url)
@@ -99,7 +99,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      *
      * @param callback 回调
      */
-    fun checkBalance(context: Context,callback: CallbackDataHandle?) {
+    fun checkBalance(context: Context,callback: ApiCallback?) {
         var request = ResultCallbackAdapter<String>(callback)
         var url = ApiConstants.buildFullUrl(ApiConstants.incomeCheckoutPath)
         var apiRequest = JsonHttpRequest(request, url)
@@ -112,7 +112,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      * @param code     验证码
      * @param callback 回调
      */
-    fun validateCode(context: Context,code: String, callback: CallbackDataHandle?) {
+    fun validateCode(context: Context,code: String, callback: ApiCallback?) {
         var request = ResultCallbackAdapter<String>(callback)
         var url = ApiConstants.buildFullUrl(ApiConstants.incomeValidateCodePath)
         var apiRequest = JsonHttpRequest(request, url)
@@ -126,7 +126,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      *
      * @param callback 回调
      */
-    fun getShareImg(context: Context,callback: CallbackDataHandle?) {
+    fun getShareImg(context: Context,callback: ApiCallback?) {
         var request = ResultCallbackAdapter(callback, ShareImgBean::class.java)
         var url = ApiConstants.buildFullUrl(ApiConstants.inviteSharePicPath)
         var apiRequest = JsonHttpRequest(request, url)

@@ -26,7 +26,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.efeizao.feizao.common.net.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import cn.jpush.android.api.JPushInterface;
 
 import com.efeizao.feizao.FeizaoApp;

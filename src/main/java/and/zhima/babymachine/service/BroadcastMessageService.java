@@ -19,7 +19,7 @@ import android.support.annotation.Nullable;
 import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 
 import com.efeizao.feizao.FeizaoApp;
-import com.efeizao.feizao.framework.util.Logger;
+import com.efeizao.feizao.common.util.Logger;
 import com.efeizao.feizao.common.Utils;
 
 import java.util.Timer;

@@ -8,10 +8,10 @@ import and.zhima.babymachine.user.model.http.UserResultData;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.efeizao.feizao.framework.net.HttpRequest;
-import cn.efeizao.feizao.framework.net.JsonHttpRequest;
+import cn.efeizao.feizao.framework.http.HttpRequest;
+import cn.efeizao.feizao.framework.http.JsonHttpRequest;
 import cn.efeizao.feizao.framework.net.callback.ApiCallback;
-import cn.efeizao.feizao.framework.net.callback.ResultCallbackAdapter;
+import cn.efeizao.feizao.framework.http.callback.ResultCallbackAdapter;
 
 import and.zhima.babymachine.common.config2.ApiConstants;
 

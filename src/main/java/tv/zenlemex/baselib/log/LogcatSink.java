@@ -1,21 +1,21 @@
 package tv.zenlemex.baselib.log;
 
-import com.a.a.j;
+import com.orhanobut.logger.AndroidLogAdapter;
 
 import tv.zenlemex.baselib.log.sink.LogSink;
 
 /**
- * LogSink that logs through com.a.a.j and, when requested, also to the FileLogger.
+ * LogSink that logs through com.orhanobut.logger.Logger and, when requested, also to the FileLogger.
  */
 public class LogcatSink implements LogSink {
 
 private FileLogger fileLogger;
 
 /**
- * Each instance passes a new com.a.a.a_2 to j.a. Logger creates only one instance.
+ * Each instance adds a new AndroidLogAdapter. Logger creates only one instance.
  */
 public LogcatSink() {
-  j.a(new com.a.a.a_2());
+  com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter());
   fileLogger = new FileLogger();
 }
 
@@ -46,8 +46,8 @@ public void verbose(String tag, String msg, boolean isUpload) {
 
 // logLevel uses the android.util.Log priority values
 private void log(int logLevel, String tag, String msg, boolean isUpload) {
-  j.a(logLevel, tag, msg, null);
-  // The j.a call always comes first. The file copy is written only when isUpload is true.
+  com.orhanobut.logger.Logger.log(logLevel, tag, msg, null);
+  // The logcat call always comes first. The file copy is written only when isUpload is true.
   if (isUpload) {
     fileLogger.write(tag, msg);
   }

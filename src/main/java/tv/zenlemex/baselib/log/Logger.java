@@ -8,7 +8,7 @@ import tv.zenlemex.baselib.log.sink.LogSink;
 public class Logger {
 
 /**
- * Created when Logger is first used, and the LogcatSink constructor then calls j.a once. Nothing
+ * Created when Logger is first used, and the LogcatSink constructor then adds its log adapter once. Nothing
  * here replaces it.
  */
 private static LogSink sink = new LogcatSink();

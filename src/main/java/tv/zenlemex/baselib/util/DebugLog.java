@@ -3,7 +3,9 @@ package tv.zenlemex.baselib.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.j;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -37,21 +39,21 @@ public static void report(String tag, String message) {
 }
 
 /**
- * Logs whether or not enabled is set. enabled only decides whether a com.a.a.a_2 is passed to j.a
+ * Logs whether or not enabled is set. enabled only decides whether an AndroidLogAdapter is added
  * first. The message is formatted as in buildMessage.
  */
 public static void reportPersistent(String tag, String message,
                                     boolean isPersistent) {
   if (enabled) {
-    j.a(new com.a.a.a_2());
+    Logger.addLogAdapter(new AndroidLogAdapter());
   }
   if (isPersistent) {
-    j.a(new com.a.a.d());
-    j.a(tag, buildMessage(tag, message));
-    j.a();
+    Logger.addLogAdapter(new DiskLogAdapter());
+    Logger.t(tag).d(buildMessage(tag, message));
+    Logger.clearLogAdapters();
   } else {
-    j.a(tag, buildMessage(tag, message));
-    j.a();
+    Logger.t(tag).d(buildMessage(tag, message));
+    Logger.clearLogAdapters();
   }
 }
 

@@ -29,7 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
 import com.efeizao.feizao.FeizaoApp;
-import com.efeizao.feizao.framework.log.Logger;
+import com.efeizao.feizao.common.util.Logger;
 import com.efeizao.feizao.common.Utils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -8,7 +8,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 
-import com.efeizao.feizao.common.log.Logger
+import com.efeizao.feizao.common.util.Logger
 
 class AutoFitTextView : android.support.v7.widget.AppCompatTextView{
 

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.efeizao.feizao.FeizaoApp;
-import com.efeizao.feizao.framework.log.Logger;
+import com.efeizao.feizao.common.util.Logger;
 import com.efeizao.feizao.common.Utils;
 import com.efeizao.feizao.ui.ShareDialog;
 import com.umeng.analytics.b_2;
@@ -361,7 +361,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
                     // Only a successful share sets RESULT_OK and closes the dialog. After an error
                     // or cancel the dialog stays open for another try.
                     resultCode = RESULT_OK;
-                    Logger.a("performShareWechat", "分享成功，platform：" + platform.toString());
+                    Logger.d("performShareWechat", "分享成功，platform：" + platform.toString());
                     if (shareDialog != null) {
                         shareDialog.dismiss();
                     }
@@ -369,13 +369,13 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
 
                 @Override
                 public void onError(SHARE_MEDIA platform, Throwable t) {
-                    Logger.a("performShareWechat", "分享失败，platform：" + platform.toString());
+                    Logger.d("performShareWechat", "分享失败，platform：" + platform.toString());
                     ToastUtils.show(FeizaoApp.mContext, R.string.share_fail);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA platform) {
-                    Logger.a("performShareWechat", "分享取消，platform：" + platform.toString());
+                    Logger.d("performShareWechat", "分享取消，platform：" + platform.toString());
                     ToastUtils.show(FeizaoApp.mContext, R.string.share_cancel);
                 }
             };

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import cn.efeizao.feizao.common.util.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import cn.jpush.android.api.JPushInterface;
 
 import com.efeizao.feizao.FeizaoApp;

@@ -4,7 +4,7 @@ import and.zhima.babymachine.base.presenter.BasePresenter
 import and.zhima.babymachine.index.model.ShareBean
 import and.zhima.babymachine.index.view.IShareView
 import android.os.Message
-import cn.efeizao.feizao.framework.net.impl.CallbackDataHandle
+import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
 class SharePresenter(inviteUserView: IShareView) : BasePresenter<IShareView>(inviteUserView) {
@@ -32,7 +32,7 @@ class SharePresenter(inviteUserView: IShareView) : BasePresenter<IShareView>(inv
 		}
 	}
 
-	class ShareCallback(var presenter: SharePresenter) : CallbackDataHandle {
+	class ShareCallback(var presenter: SharePresenter) : ApiCallback {
 		var weakReference: WeakReference<SharePresenter>? = WeakReference<SharePresenter>(presenter)
 
 		/**

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.efeizao.feizao.FeizaoApp;
-import com.efeizao.feizao.library.util.Logger;
+import com.efeizao.feizao.common.util.Logger;
 
 /**
  * 公共系统消息 toast

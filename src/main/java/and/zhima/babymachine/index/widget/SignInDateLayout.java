@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.efeizao.feizao.library.util.Logger;
+import com.efeizao.feizao.common.util.Logger;
 import com.efeizao.feizao.common.Utils;
 
 /**

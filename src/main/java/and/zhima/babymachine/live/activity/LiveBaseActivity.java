@@ -72,7 +72,7 @@ import butterknife.BindView;
 import butterknife.OnLongClick;
 
 import com.efeizao.feizao.FeizaoApp;
-import com.efeizao.feizao.util.log.Logger;
+import com.efeizao.feizao.common.util.Logger;
 import com.efeizao.feizao.common.Utils;
 import com.efeizao.feizao.ui.HorizontalListView;
 import com.lonzh.lib.network.HttpSession;
@@ -88,7 +88,6 @@ import pl.droidsonroids.gif.GifImageView;
 import tv.zenlemex.baselib.util.ToastUtils;
 import tv.zenlemex.baselib.message.MessageBus;
 import tv.zenlemex.baselib.message.MessageBusImpl;
-import tv.zenlemex.baselib.message.Message2;
 import tv.zenlemex.baselib.message.MessageListener;
 
 /**
@@ -443,7 +442,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     ViewGroup.LayoutParams params = hlvPersonList.getLayoutParams();
                     // The list width is 31 dp per user; five users make 155 dp, converted to
                     // pixels.
-                    params.width = Utils.dip2px(activity, 31.0f) * personAdapter.getCount();
+                    params.width = Utils.dpToPx(31.0f) * personAdapter.getCount();
                     hlvPersonList.setLayoutParams(params);
                 }
 
@@ -464,7 +463,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                         tvLiveTopOnlineNum.setText(new SpannableStringBuilder(spannableOnlineCount).append(getString(R.string.live_top_online_num)));
 
                         ViewGroup.LayoutParams params = hlvPersonList.getLayoutParams();
-                        params.width = Utils.dip2px(activity, 31.0f) * personAdapter.getCount();
+                        params.width = Utils.dpToPx(31.0f) * personAdapter.getCount();
                         hlvPersonList.setLayoutParams(params);
                         break;
                     }
@@ -537,7 +536,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(tv.zenlemex.baselib.message.Message message) {
         // "initMachine" from the bus goes through the HTTP startGame request instead of the
         // socket. The socket command of that name is sent only after startGame succeeds. Every
         // other topic is forwarded to the socket unchanged.
@@ -1048,7 +1047,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
 
             personAdapter.setUsers(statusInfo.users);
             ViewGroup.LayoutParams params = hlvPersonList.getLayoutParams();
-            params.width = Utils.dip2px(activity, 31.0f) * personAdapter.getCount();
+            params.width = Utils.dpToPx(31.0f) * personAdapter.getCount();
             hlvPersonList.setLayoutParams(params);
 
             // The recommend link shows here only when the game in progress belongs to the own user

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.efeizao.feizao.util.log.Logger;
+import com.efeizao.feizao.common.util.Logger;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.efeizao.feizao.common.util.TimeFormatter;
+import com.efeizao.feizao.library.util.TimeFormatter;
 
 /**
  * 直播间 已中奖列表Adapter
@@ -46,7 +46,7 @@ public class LiveWinListAdapter extends BaseListAdapter<LiveWinBean> {
         // its previous item.
         ImageLoader.getInstance().display(context, vh.ivLiveWinDialogHeapic, liveWinBean.headPic);
 
-        vh.tvLiveWinDialogTime.setText(TimeFormatter.format(liveWinBean.addTime));
+        vh.tvLiveWinDialogTime.setText(TimeFormatter.formatTime(liveWinBean.addTime));
 
         vh.tvLiveWinDialogNickname.setText(liveWinBean.nickname);
 

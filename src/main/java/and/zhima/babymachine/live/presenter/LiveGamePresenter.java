@@ -23,7 +23,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import cn.efeizao.feizao.common.net.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import tv.zenlemex.baselib.message.MessageBus;
 import tv.zenlemex.baselib.message.MessageBusImpl;
 import tv.zenlemex.baselib.message.MessageListener;

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import cn.efeizao.feizao.common.net.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 
 /**
  * 直播推荐Presenter

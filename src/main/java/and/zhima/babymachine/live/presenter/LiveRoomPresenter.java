@@ -11,7 +11,7 @@ import com.efeizao.feizao.FeizaoApp;
 
 import java.lang.ref.WeakReference;
 
-import cn.efeizao.feizao.common.net.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import tv.zenlemex.baselib.util.ToastUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import cn.efeizao.feizao.common.net.callback.ApiCallback;
+import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 
 public class WinPrizeRecordPresenter extends BasePresenter<WinPrizeRecordView> {
 

@@ -33,14 +33,13 @@ import butterknife.OnTouch;
 
 import com.efeizao.feizao.FeizaoApp;
 import com.efeizao.feizao.common.Utils;
-import com.efeizao.feizao.framework.log.Logger;
+import com.efeizao.feizao.common.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tv.zenlemex.baselib.message.Message2;
 import tv.zenlemex.baselib.message.MessageBus;
 import tv.zenlemex.baselib.message.MessageBusImpl;
 
@@ -148,7 +147,7 @@ public class LiveBottomGame extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 view.setSelected(false);
-                Message2 message = new Message2(MessageContent.MOVE_STOP, null, null);
+                tv.zenlemex.baselib.message.Message message = new tv.zenlemex.baselib.message.Message(MessageContent.MOVE_STOP, null, null);
                 messageSender.post(message);
                 break;
         }
@@ -157,22 +156,22 @@ public class LiveBottomGame extends FrameLayout {
     }
 
     private void sendMoveCommand(View view) {
-        Message2 message = null;
+        tv.zenlemex.baselib.message.Message message = null;
         Logger.d("LiveMedia", "camera:" + cameraFlag);
         switch (view.getId()) {
             case R.id.iv_live_game_left:
                 // With cameraFlag false, left sends backward, top sends left, right sends forward
                 // and bottom sends right.
-                message = new Message2(cameraFlag ? MessageContent.MOVE_LEFT : MessageContent.MOVE_BACKWARD, null, null);
+                message = new tv.zenlemex.baselib.message.Message(cameraFlag ? MessageContent.MOVE_LEFT : MessageContent.MOVE_BACKWARD, null, null);
                 break;
             case R.id.iv_live_game_top:
-                message = new Message2(cameraFlag ? MessageContent.MOVE_FORWARD : MessageContent.MOVE_LEFT, null, null);
+                message = new tv.zenlemex.baselib.message.Message(cameraFlag ? MessageContent.MOVE_FORWARD : MessageContent.MOVE_LEFT, null, null);
                 break;
             case R.id.iv_live_game_right:
-                message = new Message2(cameraFlag ? MessageContent.MOVE_RIGHT : MessageContent.MOVE_FORWARD, null, null);
+                message = new tv.zenlemex.baselib.message.Message(cameraFlag ? MessageContent.MOVE_RIGHT : MessageContent.MOVE_FORWARD, null, null);
                 break;
             case R.id.iv_live_game_bottom:
-                message = new Message2(cameraFlag ? MessageContent.MOVE_BACKWARD : MessageContent.MOVE_RIGHT, null, null);
+                message = new tv.zenlemex.baselib.message.Message(cameraFlag ? MessageContent.MOVE_BACKWARD : MessageContent.MOVE_RIGHT, null, null);
                 break;
             default:
                 break;
@@ -189,7 +188,7 @@ public class LiveBottomGame extends FrameLayout {
             timer = null;
         }
         SoundPlayer.getInstance().play("go", false);
-        Message2 message = new Message2(MessageContent.GRAB, null, null);
+        tv.zenlemex.baselib.message.Message message = new tv.zenlemex.baselib.message.Message(MessageContent.GRAB, null, null);
         messageSender.post(message);
     }
 
@@ -200,7 +199,7 @@ public class LiveBottomGame extends FrameLayout {
             Map<String, String> map = new HashMap<String, String>();
             map.put("mRoomId", roomId);
             OperationHelper.onEvent(FeizaoApp.mContext, "ClickStartGameButton", map);
-            Message2 message = new Message2(MessageContent.INIT_MACHINE, null, null);
+            tv.zenlemex.baselib.message.Message message = new tv.zenlemex.baselib.message.Message(MessageContent.INIT_MACHINE, null, null);
             messageSender.post(message);
         }
     }
@@ -338,7 +337,7 @@ public class LiveBottomGame extends FrameLayout {
             int countDown = (int) msg.obj;
             // Reaching zero posts GRAB automatically, just as tapping Go would.
             if (countDown == 0) {
-                Message2 message = new Message2(MessageContent.GRAB, null, null);
+                tv.zenlemex.baselib.message.Message message = new tv.zenlemex.baselib.message.Message(MessageContent.GRAB, null, null);
                 messageSender.post(message);
             }
             tvLiveGameGoTime.setText("(" + String.valueOf(countDown) + ")");

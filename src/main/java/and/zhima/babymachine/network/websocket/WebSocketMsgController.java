@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.zenlemex.baselib.message.MessageBus;
 import tv.zenlemex.baselib.message.MessageBusImpl;
-import tv.zenlemex.baselib.message.Message2;
+import tv.zenlemex.baselib.message.Message;
 
 /**
  * Parses raw socket text and posts each message on the MessageBus, keyed by its cmd.
@@ -131,7 +131,7 @@ public class WebSocketMsgController extends MessageContent {
         // Used when the static type is WsResult. A ResultBean argument resolves to the more
         // specific overload below. The cmd becomes the bus key, and the raw text and parsed object
         // travel with it.
-        mIMessageHelper.post(new Message2(infoBean.cmd, msg, infoBean));
+        mIMessageHelper.post(new Message(infoBean.cmd, msg, infoBean));
     }
 
     /**
@@ -139,7 +139,7 @@ public class WebSocketMsgController extends MessageContent {
      * @param result 消息体
      */
     public void sendMessage(@NonNull ResultBean result, String msg) {
-        mIMessageHelper.post(new Message2(result.cmd, msg, result));
+        mIMessageHelper.post(new Message(result.cmd, msg, result));
     }
 
     /**

@@ -5,7 +5,7 @@ import and.zhima.babymachine.network.websocket.base.WebSocketEngine
 import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler
 import and.zhima.babymachine.question.model.QuestionMessageContent
 
-import com.efeizao.feizao.framework.log.FeizaoLogger
+import com.efeizao.feizao.common.util.Logger as FeizaoLogger
 
 import org.json.JSONObject
 

@@ -32,10 +32,9 @@ import com.efeizao.feizao.FeizaoApp
 import com.efeizao.feizao.common.util.Logger
 import com.sobot.chat.utils.ScreenUtils
 import tv.zenlemex.baselib.util.ToastUtils
-import tv.zenlemex.baselib.message.IMessageHelper
+import tv.zenlemex.baselib.message.MessageBus
 import tv.zenlemex.baselib.message.MessageBusImpl
-import tv.zenlemex.baselib.message.MessageInfo
-import tv.zenlemex.baselib.message.MessageReceivedListener
+import tv.zenlemex.baselib.message.MessageListener
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -55,7 +54,7 @@ import java.util.TimerTask
 /**
  * 直播答题基类
  */
-open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexView, IQuestionLiveView, IQuestionUserView, View.OnClickListener, MessageReceivedListener {
+open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexView, IQuestionLiveView, IQuestionUserView, View.OnClickListener, MessageListener {
 
     companion object {
 
@@ -90,7 +89,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
     var questionUserPresenter: QuestionUserPresenter? = null
     var questionIndexBean: QuestionIndexBean? = null
     var questionLivePresenter: QuestionLivePresenter? = null
-    var messageHelper: IMessageHelper? = null
+    var messageHelper: MessageBus? = null
 
     val messageContents = arrayOf(
             QuestionMessageContent.SEND_MSG,
@@ -545,14 +544,14 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
      * Chat text and answers go out through their own socket calls. Any other message type is sent
      * as a plain command.
      */
-    override fun onMessageReceive(info: MessageInfo?) {
+    override fun onMessage(info: tv.zenlemex.baselib.message.Message?) {
         if (info != null) {
-            val topic = info!!.messageType
+            val topic = info!!.topic
             if (topic == QuestionMessageContent.SEND_MSG) {
-                val msg = info!!.msgText
+                val msg = info!!.tag
                 webSocket!!.sendMsg(msg)
             } else if (topic == QuestionMessageContent.ANSWER_QUESTION) {
-                val option = info!!.msgText
+                val option = info!!.tag
                 webSocket!!.answerQuestion(option)
             } else {
                 webSocket!!.sendCommand(topic)

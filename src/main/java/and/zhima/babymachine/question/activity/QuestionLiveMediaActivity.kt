@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.efeizao.feizao.common.util.Logger
-import com.efeizao.feizao.common.util.TimeFormatter
+import com.efeizao.feizao.library.util.TimeFormatter
 import com.tencent.rtmp.ITXLivePlayListener
 import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXLivePlayConfig

@@ -4,7 +4,7 @@ import and.zhima.babymachine.base.presenter.BasePresenter
 import and.zhima.babymachine.common.config.UserInfoConfig
 import and.zhima.babymachine.question.view.IBindPhoneView
 import android.os.Message
-import cn.efeizao.feizao.framework.net.impl.CallbackDataHandle
+import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
 /**
@@ -31,7 +31,7 @@ class BindPhonePresenter(iView: IBindPhoneView) : BasePresenter<IBindPhoneView>(
      * The presenter is held weakly so a pending request does not keep it alive. If it has been
      * collected, the result is dropped.
      */
-    class SendCodeCallback(presenter: BindPhonePresenter) : CallbackDataHandle {
+    class SendCodeCallback(presenter: BindPhonePresenter) : ApiCallback {
 
         var weakPrefrence: WeakReference<BindPhonePresenter>? = WeakReference(presenter)
 
@@ -53,7 +53,7 @@ class BindPhonePresenter(iView: IBindPhoneView) : BasePresenter<IBindPhoneView>(
      * On success the stored mobile is updated even when presenter is null or already collected.
      * Only the view notification is skipped then.
      */
-    class BindPhoneCallback(presenter: BindPhonePresenter? = null, var mobile: String) : CallbackDataHandle {
+    class BindPhoneCallback(presenter: BindPhonePresenter? = null, var mobile: String) : ApiCallback {
 
         var weakfrence: WeakReference<BindPhonePresenter?>? = WeakReference(presenter)
 

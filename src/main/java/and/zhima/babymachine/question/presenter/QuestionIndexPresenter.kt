@@ -4,7 +4,7 @@ import and.zhima.babymachine.base.presenter.BasePresenter
 import and.zhima.babymachine.question.model.QuestionIndexBean
 import and.zhima.babymachine.question.view.IQuestionIndexView
 import android.os.Message
-import cn.efeizao.feizao.framework.net.impl.CallbackDataHandle
+import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
 class QuestionIndexPresenter(view: IQuestionIndexView?) : BasePresenter<IQuestionIndexView>(view) {
@@ -30,7 +30,7 @@ class QuestionIndexPresenter(view: IQuestionIndexView?) : BasePresenter<IQuestio
      * Holds the presenter weakly, so a pending request does not keep it alive after its view is
      * gone.
      */
-    class QuestionIndexCallback(presenter: QuestionIndexPresenter? = null) : CallbackDataHandle {
+    class QuestionIndexCallback(presenter: QuestionIndexPresenter? = null) : ApiCallback {
         var weakfrence: WeakReference<QuestionIndexPresenter?>? = WeakReference(presenter)
         override fun onCallback(success: Boolean, errorCode: String?, errorMsg: String?, result: Any?) {
             val message = Message.obtain()

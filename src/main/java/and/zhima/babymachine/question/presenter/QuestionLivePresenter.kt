@@ -23,14 +23,14 @@ import and.zhima.babymachine.question.model.websocket.OnSendMsgBean
 import and.zhima.babymachine.question.model.websocket.OnUpdateOnlineNumBean
 import and.zhima.babymachine.question.model.websocket.OnUpdateQuestionBean
 import and.zhima.babymachine.question.view.IQuestionLiveView
-import com.efeizao.feizao.common.log.Logger
-import tv.zenlemex.baselib.message.IMessageHelper
+import com.efeizao.feizao.common.util.Logger
+import tv.zenlemex.baselib.message.MessageBus
 import tv.zenlemex.baselib.message.MessageBusImpl
-import tv.zenlemex.baselib.message.MessageInfo
-import tv.zenlemex.baselib.message.MessageReceivedListener
+import tv.zenlemex.baselib.message.Message
+import tv.zenlemex.baselib.message.MessageListener
 
 class QuestionLivePresenter(view: IQuestionLiveView) : BasePresenter<IQuestionLiveView>(view),
-        MessageReceivedListener {
+        MessageListener {
 
     /**
      * The same array is used to subscribe and unsubscribe, so both always cover the same topics.
@@ -45,7 +45,7 @@ class QuestionLivePresenter(view: IQuestionLiveView) : BasePresenter<IQuestionLi
             ON_UPDATE_ONLINE_NUM,
             ON_CONNECT_STATUS,
             DISMISS_QUESTION_RESULT)
-    private var messageHelper: IMessageHelper? = null
+    private var messageHelper: MessageBus? = null
 
     init {
         messageHelper = MessageBusImpl.getInstance()
@@ -54,7 +54,7 @@ class QuestionLivePresenter(view: IQuestionLiveView) : BasePresenter<IQuestionLi
         messageHelper!!.subscribeAll(MESSAGE_CONTENTS, this)
     }
 
-    override fun onMessageReceive(info: MessageInfo?) {
+    override fun onMessage(info: Message?) {
         val bean = info?.payload
         // Messages without a payload are dropped without reaching the view.
         if (bean == null || info == null) {

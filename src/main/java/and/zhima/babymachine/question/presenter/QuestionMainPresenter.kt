@@ -5,7 +5,7 @@ import and.zhima.babymachine.common.config.UserInfoConfig
 import and.zhima.babymachine.question.model.QuestionUserInfoBean
 import and.zhima.babymachine.question.view.IQuestionMainView
 import android.os.Message
-import cn.efeizao.feizao.framework.net.impl.CallbackDataHandle
+import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
 class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionMainView>(view) {
@@ -42,7 +42,7 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
     }
 
 
-    class GetQuestionUserInfo(presenter: QuestionMainPresenter? = null) : CallbackDataHandle {
+    class GetQuestionUserInfo(presenter: QuestionMainPresenter? = null) : ApiCallback {
 
         /**
          * Held weakly so a pending request does not keep the presenter reachable after its view is
@@ -81,7 +81,7 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
      * Keeps the submitted values so they are stored locally only after the server accepts the
      * binding.
      */
-    class BindAlipayCallback(presenter: QuestionMainPresenter? = null, trueName: String, alipayAccount: String, idCard: String) : CallbackDataHandle {
+    class BindAlipayCallback(presenter: QuestionMainPresenter? = null, trueName: String, alipayAccount: String, idCard: String) : ApiCallback {
 
         var weakfrence: WeakReference<QuestionMainPresenter?>? = null
         var trueName: String
@@ -119,7 +119,7 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
     }
 
 
-    class CheckOutCallback(presenter: QuestionMainPresenter? = null) : CallbackDataHandle {
+    class CheckOutCallback(presenter: QuestionMainPresenter? = null) : ApiCallback {
 
         var weakfrence: WeakReference<QuestionMainPresenter?>? = WeakReference(presenter)
 
@@ -139,7 +139,7 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
 
     }
 
-    class ValidateInviteCodeCallback(presenter: QuestionMainPresenter? = null) : CallbackDataHandle {
+    class ValidateInviteCodeCallback(presenter: QuestionMainPresenter? = null) : ApiCallback {
 
         var weakfrence: WeakReference<QuestionMainPresenter?>? = WeakReference(presenter)
 

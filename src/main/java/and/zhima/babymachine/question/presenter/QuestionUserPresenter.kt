@@ -5,7 +5,7 @@ import and.zhima.babymachine.common.config.UserInfoConfig
 import and.zhima.babymachine.question.model.QuestionUserInfoBean
 import and.zhima.babymachine.question.view.IQuestionUserView
 import android.os.Message
-import cn.efeizao.feizao.framework.net.impl.CallbackDataHandle
+import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
 class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionUserView>(view) {
@@ -33,7 +33,7 @@ class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionU
      * Holds the presenter weakly so a pending request does not keep it alive; once it is
      * collected, the result is dropped.
      */
-    class GetQuestionUserInfo(presenter: QuestionUserPresenter? = null) : CallbackDataHandle {
+    class GetQuestionUserInfo(presenter: QuestionUserPresenter? = null) : ApiCallback {
         var weakfrence: WeakReference<QuestionUserPresenter?>? = WeakReference(presenter)
         override fun onCallback(success: Boolean, errorCode: String?, errorMsg: String?, result: Any?) {
             var msg: Message = Message.obtain()

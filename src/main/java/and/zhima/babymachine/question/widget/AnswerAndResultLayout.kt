@@ -17,8 +17,8 @@ import and.zhima.babymachine.question.model.QuestionMessageContent
 import and.zhima.babymachine.question.model.websocket.OnQuestionResultBean
 import and.zhima.babymachine.question.model.websocket.OnUpdateQuestionBean
 import com.efeizao.feizao.common.Utils
-import tv.zenlemex.baselib.message.IMessageHelper
-import tv.zenlemex.baselib.message.Message2
+import tv.zenlemex.baselib.message.MessageBus
+import tv.zenlemex.baselib.message.Message
 import tv.zenlemex.baselib.message.MessageBusImpl
 
 /**
@@ -35,7 +35,7 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
     var mInflater:LayoutInflater?=null;
     var mContentView: View? = null
 
-    var messageHelper: IMessageHelper?=null;
+    var messageHelper: MessageBus?=null;
 
     init {
         this.mInflater = LayoutInflater.from(mContext);
@@ -78,7 +78,7 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
             this.findViewById<RadioButton>(R.id.rb_answer_option_2).isEnabled = false
             // Skips posting when the checked button was none of the three known options.
             if (mCheck != -1) {
-                val message = Message2(QuestionMessageContent.ANSWER_QUESTION, mCheck.toString(), null)
+                val message = Message(QuestionMessageContent.ANSWER_QUESTION, mCheck.toString(), null)
                 messageHelper!!.post(message)
             }
         }

@@ -19,8 +19,8 @@ import android.widget.TextView
 
 import kotlinx.android.synthetic.main.include_question_live_message.view.*
 
-import tv.zenlemex.baselib.message.IMessageHelper
-import tv.zenlemex.baselib.message.Message2
+import tv.zenlemex.baselib.message.MessageBus
+import tv.zenlemex.baselib.message.Message
 import tv.zenlemex.baselib.message.MessageBusImpl
 
 class QuestionLiveMessageLayout
@@ -40,7 +40,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
 
     //输入软键盘管理类
     private var inputManager: InputMethodManager? = null
-    private var messageHelper: IMessageHelper? = null
+    private var messageHelper: MessageBus? = null
 
 
     init {
@@ -124,7 +124,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
                     // Empty text is not posted, but whitespace-only text is. The send action is
                     // consumed either way.
                     if (sendMsg.length > 0) {
-                        val message = Message2(QuestionMessageContent.SEND_MSG, sendMsg, null)
+                        val message = Message(QuestionMessageContent.SEND_MSG, sendMsg, null)
                         messageHelper!!.post(message)
                         // The field is cleared only after the message is posted to the bus.
                         et_question_live_input_message.setText("")
@@ -152,7 +152,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
             R.id.btn_question_live_message_send -> {
                 var sendMsg = et_question_live_input_message.getText().toString()
                 if (sendMsg.length > 0) {
-                    val message = Message2(QuestionMessageContent.SEND_MSG, sendMsg, null)
+                    val message = Message(QuestionMessageContent.SEND_MSG, sendMsg, null)
                     messageHelper!!.post(message)
                     et_question_live_input_message.setText("")
                 }

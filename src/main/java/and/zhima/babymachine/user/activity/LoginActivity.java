@@ -27,8 +27,8 @@ import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import cn.jpush.android.api.JPushInterface;
 
 import com.efeizao.feizao.FeizaoApp;
-import com.efeizao.feizao.framework.util.DeviceInfoUtils;
-import com.efeizao.feizao.framework.util.Logger;
+import com.efeizao.feizao.common.util.DeviceInfoUtils;
+import com.efeizao.feizao.common.util.Logger;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseFragmentActivity implements ErrorCallback
             // Device info is reported only when DeviceInfoUtils allows reading it and no earlier
             // report is recorded.
             if (!AppLocalConfig.getInstance().hasReportDeviceInfo) {
-                IndexApi.reportDeviceId(activity, DeviceInfoUtils.getDeviceId(activity.getApplicationContext()),
+                IndexApi.reportDeviceId(activity, DeviceInfoUtils.getImei(activity.getApplicationContext()),
                         DeviceInfoUtils.getAndroidId(activity.getApplicationContext()),
                         DeviceInfoUtils.getMacAddress(activity.getApplicationContext()),
                         new ConfigHandler.ReportDeviceCallback(homePresenter));

@@ -33,7 +33,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import tv.zenlemex.baselib.util.ToastUtils;
-import tv.zenlemex.baselib.message.Message2;
 import tv.zenlemex.baselib.message.MessageBus;
 import tv.zenlemex.baselib.message.MessageBusImpl;
 
@@ -169,7 +168,7 @@ public class GrabResultFailDialog extends BaseDialog implements ResultView {
       } else {
         // At zero the suffix is dropped, dropOccupyGame is posted and the dialog closes.
         btnLiveDialogFailAgain.setText(mContext.getString(R.string.live_dialog_grab_again));
-        messageBus.post(new Message2("dropOccupyGame", null, null));
+        messageBus.post(new tv.zenlemex.baselib.message.Message("dropOccupyGame", null, null));
         dismiss();
       }
     }
@@ -179,7 +178,7 @@ public class GrabResultFailDialog extends BaseDialog implements ResultView {
   public void onCloseClick() {
       // Back key and outside taps are disabled, so this icon and the countdown reaching zero both
       // post dropOccupyGame before closing.
-      messageBus.post(new Message2("dropOccupyGame", null, null));
+      messageBus.post(new tv.zenlemex.baselib.message.Message("dropOccupyGame", null, null));
       dismiss();
   }
 

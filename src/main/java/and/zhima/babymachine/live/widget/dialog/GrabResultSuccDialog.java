@@ -24,7 +24,6 @@ import com.efeizao.feizao.FeizaoApp;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tv.zenlemex.baselib.message.Message2;
 import tv.zenlemex.baselib.message.MessageBus;
 import tv.zenlemex.baselib.message.MessageBusImpl;
 
@@ -88,7 +87,7 @@ public class GrabResultSuccDialog extends BaseDialog {
     btnLiveDialogSuccMyBaby.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         WebViewActivity.start(mContext, WebUrls.getRedirectWebUrl("/clipDoll/index.html#/myDoll"));
-        messageBus.post(new Message2("dropOccupyGame", null, null));
+        messageBus.post(new tv.zenlemex.baselib.message.Message("dropOccupyGame", null, null));
         dismiss();
       }
     });
@@ -145,7 +144,7 @@ public class GrabResultSuccDialog extends BaseDialog {
             .setText(mContext.getString(R.string.live_dialog_grab_again) + "(" + msg.obj + "s)");
       } else {
         btnLiveDialogSuccAgain.setText(mContext.getString(R.string.live_dialog_grab_again));
-        messageBus.post(new Message2("dropOccupyGame", null, null));
+        messageBus.post(new tv.zenlemex.baselib.message.Message("dropOccupyGame", null, null));
         // Reaching zero posts dropOccupyGame and closes, the same as the close icon.
         dismiss();
       }
@@ -154,7 +153,7 @@ public class GrabResultSuccDialog extends BaseDialog {
 
   @OnClick(R.id.iv_grab_succ_dialog_close)
   public void onCloseClick() {
-      messageBus.post(new Message2("dropOccupyGame", null, null));
+      messageBus.post(new tv.zenlemex.baselib.message.Message("dropOccupyGame", null, null));
       dismiss();
   }
 

@@ -66,7 +66,7 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
         ptlvDialogWinPrize.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ptlvDialogWinPrize.setAdapter(adapter);
         // The loading state shows before any request is made.
-        progress.showLoading(context.getString(R.string.a_progress_loading), 0);
+        progress.showLoading(context.getString(R.string.a_progress_loading));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
         // Tapping the progress view retries from page 0.
         progress.setProgressClickListener(new LoadingProgress.ProgressClickListener() {
             @Override
-            public void onProgressClick(View view) {
+            public void onRetry(View view) {
                 progress.showLoading(getContext().getString(R.string.a_progress_loading));
                 pageIndex = 0;
                 LiveApi.getWinPrizeRecords(context, prizeId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));

@@ -1,0 +1,57 @@
+package tv.zenlemex.baselib.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageBusTest {
+
+    private final List<Message> received = new ArrayList<>();
+    private final List<Thread> threads = new ArrayList<>();
+
+    @Test
+    public void deliversToTopicSubscribersOnMainThreadUntilUnsubscribed() throws Exception {
+        MessageBus bus = MessageBusImpl.getInstance();
+        MessageListener listener = new MessageListener() {
+            @Override
+            public void onMessage(Message message) {
+                received.add(message);
+                threads.add(Thread.currentThread());
+            }
+        };
+        String[] topics = {"grab", "moveStop"};
+        bus.subscribeAll(topics, listener);
+
+        Message grab = new Message("grab", "{\"cmd\":\"grab\"}", null);
+        bus.post(new Message("onLogin", null, null));   // nobody subscribed
+        bus.post(grab);
+        waitForDelivery(1);
+        assertEquals(1, received.size());
+        assertSame(grab, received.get(0));
+        assertSame(Looper.getMainLooper().getThread(), threads.get(0));
+
+        bus.unsubscribeAll(topics, listener);
+        bus.post(new Message("moveStop", null, null));
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+    }
+
+    /** The bus hands messages from its own thread to the main looper; run that until they arrive. */
+    private void waitForDelivery(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && received.size() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
