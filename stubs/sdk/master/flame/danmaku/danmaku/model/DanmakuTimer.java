@@ -1,0 +1,12 @@
+/** Stand-in for DanmakuFlameMaster (not served): a view's current time. */
+package master.flame.danmaku.danmaku.model;
+
+public class DanmakuTimer {
+    public long currMillisecond;
+
+    public long update(long millisecond) {
+        long elapsed = millisecond - currMillisecond;
+        currMillisecond = millisecond;
+        return elapsed;
+    }
+}

@@ -1,0 +1,10 @@
+/** Stand-in for DanmakuFlameMaster (not served): a set of danmakus, as a parser gives it. */
+package master.flame.danmaku.danmaku.model;
+
+import java.util.Collection;
+
+public interface IDanmakus {
+    boolean addItem(BaseDanmaku item);
+
+    Collection<BaseDanmaku> getCollection();
+}
