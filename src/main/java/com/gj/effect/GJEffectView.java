@@ -156,24 +156,24 @@ public class GJEffectView extends RelativeLayout {
         // ranges are used.
         if (layer.getSpeedMin() != -1 && layer.getSpeedMax() != -1) {
 
-            system.a(layer.getSpeedMin(), layer.getSpeedMax(),
+            system.setSpeedModuleAndAngleRange(layer.getSpeedMin(), layer.getSpeedMax(),
                     layer.getMinAngle(), layer.getMaxAngle());
 
         } else {
-            system.a(
+            system.setSpeedByComponentsRange(
                     layer.getSpeedMinX(), layer.getSpeedMaxX(),
                     layer.getSpeedMinY(), layer.getSpeedMaxY());
         }
 
-        system.c(layer.getRotationMin(), layer.getRotationMax());
-        system.a(layer.getScaleMin(), layer.getScaleMax());
+        system.setInitialRotationRange(layer.getRotationMin(), layer.getRotationMax());
+        system.setScaleRange(layer.getScaleMin(), layer.getScaleMax());
         float scale = context.getResources().getDisplayMetrics().density;
         // Configured rotation speeds are divided by 3, then scaled by screen density. For example,
         // 90 at density 2 gives 60.
-        system.b(layer.getRotationSpeedMin() / 3f * scale, layer.getRotationSpeedMax() / 3f * scale);
-        system.b(layer.getAccelerationMin(), layer.getAccelerationMax(),
+        system.setRotationSpeedRange(layer.getRotationSpeedMin() / 3f * scale, layer.getRotationSpeedMax() / 3f * scale);
+        system.setAccelerationModuleAndAndAngleRange(layer.getAccelerationMin(), layer.getAccelerationMax(),
                 layer.getAccelerationAngleMin(), layer.getAccelerationAngleMax());
-        system.b(layer.getFadeOut());
+        system.setFadeOut(layer.getFadeOut());
 
         layer.setParticleSystem(system);
 

@@ -65,7 +65,7 @@ import com.efeizao.feizao.FeizaoApp;
 import com.efeizao.feizao.common.Utils;
 import com.efeizao.feizao.library.util.TimeFormatter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,10 +346,10 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             }
         });
         // 刷新和加载listener
-        sryMainList.a(
-                new com.scwang.smartrefresh.layout.b.e() {
+        sryMainList.setOnRefreshLoadmoreListener(
+                new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
                     @Override
-                    public void a(h refreshLayout) {
+                    public void onRefresh(RefreshLayout refreshLayout) {
                         // Refresh and load-more both reload the index data and sign-in status, so
                         // each pull can create the sign-in dialog again.
                         mainAdapter.createFragment(vpMainContent.getCurrentItem()).refresh();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
                     }
 
                     @Override
-                    public void b(h refreshLayout) {
+                    public void onLoadmore(RefreshLayout refreshLayout) {
                         mainAdapter.createFragment(vpMainContent.getCurrentItem()).loadMore();
                         loadData();
                     }
@@ -518,8 +518,8 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
     public void showHome(List<InfoDataBean.Banner> banners, List<ShareBean> shares, boolean
             unreadMsg, String msg) {
         // 结束刷新和加载
-        sryMainList.o();
-        sryMainList.n();
+        sryMainList.finishRefresh();
+        sryMainList.finishLoadmore();
         // A non-empty msg marks a failed request. The banner is then left as it was, but shares
         // and the unread dot are still applied from the arguments.
         if (!TextUtils.isEmpty(msg)) {

@@ -19,7 +19,7 @@ import com.efeizao.feizao.FeizaoApp;
 import com.efeizao.feizao.framework.log.Logger;
 import com.efeizao.feizao.common.Utils;
 import com.efeizao.feizao.ui.ShareDialog;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.social.UMPlatformData;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -27,7 +27,7 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -237,7 +237,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         } else {
             doShare(SHARE_MEDIA.WEIXIN);
             UMPlatformData umData = new UMPlatformData(UMPlatformData.UMedia.WEIXIN_FRIENDS, "lsuserId");
-            b_2.a (activity, umData);
+            MobclickAgent.onSocialEvent(activity, umData);
         }
     }
 
@@ -249,7 +249,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         } else {
             doShare(SHARE_MEDIA.WEIXIN_CIRCLE);
             UMPlatformData umData = new UMPlatformData(UMPlatformData.UMedia.WEIXIN_CIRCLE, "lsuserId");
-            b_2.a (activity, umData);
+            MobclickAgent.onSocialEvent(activity, umData);
         }
     }
 
@@ -260,7 +260,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         } else {
             doShare(SHARE_MEDIA.QQ);
             UMPlatformData umData = new UMPlatformData(UMPlatformData.UMedia.TENCENT_QQ, "lsuserId");
-            b_2.a (activity, umData);
+            MobclickAgent.onSocialEvent(activity, umData);
         }
     }
 
@@ -271,7 +271,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         } else {
             doShare(SHARE_MEDIA.QZONE);
             UMPlatformData umData = new UMPlatformData(UMPlatformData.UMedia.TENCENT_QZONE, "lsuserId");
-            b_2.a (activity, umData);
+            MobclickAgent.onSocialEvent(activity, umData);
         }
     }
 
@@ -288,7 +288,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
 
         doShare(SHARE_MEDIA.SINA);
         UMPlatformData umData = new UMPlatformData(UMPlatformData.UMedia.SINA_WEIBO, "lsuserId");
-        b_2.a (activity, umData);
+        MobclickAgent.onSocialEvent(activity, umData);
     }
 
     /**
@@ -301,10 +301,10 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
     @SuppressWarnings("deprecation")
     protected void doShare(SHARE_MEDIA platform) {
         if (shareMode == 2) {//完整的分享信息
-            j web = new j(shareUrl);
-            web.b(shareTitle);//标题
-            web.a(getShareImage());//缩略图
-            web.a(shareContent);//描述
+            UMWeb web = new UMWeb(shareUrl);
+            web.setTitle(shareTitle);//标题
+            web.setThumb(getShareImage());//缩略图
+            web.setDescription(shareContent);//描述
             new ShareAction(this).setPlatform(platform)//传入平台
                     .setCallback(getShareListener())//设置回调
                     .withMedia(web)
@@ -312,7 +312,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         } else if (shareMode == 1) {//单纯的图片分享
             // In mode 1, shareUrl holds the image location rather than a page.
             UMImage imageLocal = new UMImage(this, shareUrl);//网络图片
-            imageLocal.a(new UMImage(this, shareUrl));
+            imageLocal.setThumb(new UMImage(this, shareUrl));
             new ShareAction(this).setPlatform(platform).setCallback(getShareListener())
                     .withMedia(imageLocal).share();
         }

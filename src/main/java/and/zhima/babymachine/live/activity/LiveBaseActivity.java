@@ -612,7 +612,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 public void onClick(View view) {
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("roomId", roomId);
-                    com.umeng.analytics.b_2.a(FeizaoApp.mContext, "ClickShareButtonOfGrabFailurePanel", param);
+                    com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.mContext, "ClickShareButtonOfGrabFailurePanel", param);
 
                     OperationHelper.onEvent(FeizaoApp.mContext, "ClickShareButtonOfGrabFailurePanel", param);
 

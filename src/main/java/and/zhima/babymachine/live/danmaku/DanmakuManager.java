@@ -6,13 +6,13 @@ import android.text.Spanned;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import master.flame.danmaku.controller.c;
-import master.flame.danmaku.controller.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.m_2;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * Every view call is guarded by a null check, so once release clears danmakuView, all methods do
@@ -22,35 +22,35 @@ public class DanmakuManager {
     /**
      * 弹幕控件
      */
-    protected f danmakuView;
+    protected IDanmakuView danmakuView;
     /**
      * 弹幕解析器
      */
-    protected master.flame.danmaku.danmaku.a.a_2 parser;
+    protected master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser;
     /**
      * 弹幕设置
      */
     protected DanmakuContext danmakuContext;
 
-    public DanmakuManager(f danmakuView) {
+    public DanmakuManager(IDanmakuView danmakuView) {
         this.danmakuView = danmakuView;
     }
 
     public void resume() {
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
     public void pause() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     public void stopPlayback() {
         if (danmakuView != null) {
-            danmakuView.n();
+            danmakuView.clear();
         }
     }
 
@@ -69,44 +69,44 @@ public class DanmakuManager {
 
         // The context is built even without a view. sendDanmaku reads danmakuContext and parser,
         // so initConfig must run first.
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(0, new float[0]).h(false)
-                .c(2F)
-                .b(1.2f)
-                .a(new i(), styleCallback)
-                .a(maxLinesPair)
-                .i(true)
-                .c(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(0, new float[0]).setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(2F)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), styleCallback)
+                .setMaximumLines(maxLinesPair)
+                .alignBottom(true)
+                .preventOverlapping(overlappingEnablePair);
 
         // A parser is created only when a view exists. Without one, parser stays null.
         if (danmakuView != null) {
             // 设置解析器
             parser = createParser(null);
             // 设置弹幕控件回调
-            danmakuView.setCallback(new c.a_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.f timer) {
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
                 }
 
                 @Override
-                public void a(d danmaku) {
-
-                }
-
-                @Override
-                public void a() {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void b() {
+                public void drawingFinished() {
+
+                }
+
+                @Override
+                public void prepared() {
                     // This is the only callback that acts. The other three are left empty.
-                    danmakuView.e();
+                    danmakuView.start();
                 }
             });
-            danmakuView.a(parser, danmakuContext);
-            danmakuView.b(false);
-            danmakuView.a(true);
+            danmakuView.prepare(parser, danmakuContext);
+            danmakuView.showFPS(false);
+            danmakuView.enableDanmakuDrawingCache(true);
 
         }
     }
@@ -114,16 +114,16 @@ public class DanmakuManager {
     /**
      * 绘制缓存代理
      */
-    private master.flame.danmaku.danmaku.model.android.b_2.a_2 styleCallback = new master.flame.danmaku.danmaku.model.android.b_2.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy styleCallback = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         @Override
-        public void a(d danmaku, boolean flag) {
-            if (danmaku.m instanceof Spanned) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean flag) {
+            if (danmaku.text instanceof Spanned) {
 
             }
         }
 
         @Override
-        public void a(d danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
     };
@@ -131,49 +131,49 @@ public class DanmakuManager {
     /**
      * 创建解析器
      */
-    public master.flame.danmaku.danmaku.a.a_2 createParser(InputStream stream) {
+    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser createParser(InputStream stream) {
 
         // initConfig passes null and gets an empty parser. Items are then added one at a time
         // through sendDanmaku.
         if (stream == null) {
-            master.flame.danmaku.danmaku.a.a_2 parser = new master.flame.danmaku.danmaku.a.a_2() {
+            master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
 
                 @Override
-                protected m_2 b() {
+                protected IDanmakus parse() {
                     return a();
                 }
 
-                protected master.flame.danmaku.danmaku.model.android.d a() {
-                    return new master.flame.danmaku.danmaku.model.android.d();
+                protected master.flame.danmaku.danmaku.model.android.Danmakus a() {
+                    return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
             };
             return parser;
         }
 
-        master.flame.danmaku.danmaku.loader.a_2 loader = master.flame.danmaku.danmaku.loader.a.c.a(master.flame.danmaku.danmaku.loader.a.c.a);
+        master.flame.danmaku.danmaku.loader.ILoader loader = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
+            loader.load(stream);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        master.flame.danmaku.danmaku.a.a_2 parser = new DanmakuParser();
-        parser.a(loader.a());
+        master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser = new DanmakuParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
     public void reloadDanmaku() {
         if (danmakuView != null) {
-            danmakuView.n();
-            danmakuView.g();
-            danmakuView.l();
+            danmakuView.clear();
+            danmakuView.pause();
+            danmakuView.hide();
         }
     }
 
     public void prepareDanmaku() {
         if (danmakuView != null) {
-            danmakuView.n();
-            danmakuView.h();
-            danmakuView.k();
+            danmakuView.clear();
+            danmakuView.resume();
+            danmakuView.show();
         }
     }
 
@@ -181,32 +181,32 @@ public class DanmakuManager {
         if (danmakuView != null) {
             // The view is released before the field is nulled. After this, initConfig leaves the
             // view untouched.
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
     }
 
     public void sendDanmaku(CharSequence msg, boolean isSelf, int type) {
-        // Type 1 messages are never shown, and nothing is sent while danmakuView.b() returns true.
-        if (danmakuView != null && type != 1 && !danmakuView.b()) {
-            d danmaku = danmakuContext.u.a(1);
-            danmaku.m = msg;
-            danmaku.y = 0;
-            danmaku.I = false;
+        // Type 1 messages are never shown, and nothing is sent while danmakuView.isPaused() returns true.
+        if (danmakuView != null && type != 1 && !danmakuView.isPaused()) {
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+            danmaku.text = msg;
+            danmaku.priority = 0;
+            danmaku.isLive = false;
             // The item is scheduled 50 after the view's current time, not at that time.
-            danmaku.d(danmakuView.getCurrentTime() + 50);
-            // The value is derived from the parser's d().g(). For example, if g() returned 2.0,
+            danmaku.setTime(danmakuView.getCurrentTime() + 50);
+            // The value is derived from the parser's getDisplayer().getDensity(). For example, if it returned 2.0,
             // the result is 16 * 1.4 = 22.4.
-            danmaku.v = 16 * (parser.d().g() - 0.6f);
-            danmaku.q = Color.WHITE;
+            danmaku.textSize = 16 * (parser.getDisplayer().getDensity() - 0.6f);
+            danmaku.textColor = Color.WHITE;
             if (isSelf) {
-                danmaku.w = Color.RED;
+                danmaku.borderColor = Color.RED;
             } else {
-                danmaku.w = 0;
+                danmaku.borderColor = 0;
             }
-            danmaku.t = Color.BLACK;
-            danmakuView.a(true);
-            danmakuView.a(danmaku);
+            danmaku.textShadowColor = Color.BLACK;
+            danmakuView.enableDanmakuDrawingCache(true);
+            danmakuView.addDanmaku(danmaku);
         }
     }
 }

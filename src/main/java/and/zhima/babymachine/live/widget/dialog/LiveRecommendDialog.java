@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.efeizao.feizao.FeizaoApp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
             }
         });
         //刷新与加载更多
-        sryLiveRecommend.a(new e() {
+        sryLiveRecommend.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
@@ -113,7 +113,7 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
             }
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 ++pageIndex;
                 loadRecommendList();
             }
@@ -150,8 +150,8 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
 
     @Override
     public void onRecommendLoaded(List<LiveInfoBean> listBeen, String errMsg) {
-        sryLiveRecommend.n();
-        sryLiveRecommend.o();
+        sryLiveRecommend.finishLoadmore();
+        sryLiveRecommend.finishRefresh();
         // A null list means the request failed. An empty list is a successful page with no items.
         if (listBeen != null) {
             // Page 0 replaces the items so a refresh drops stale rows. Later pages append.
