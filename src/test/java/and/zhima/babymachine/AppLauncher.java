@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import stub.server.StubServers;
+
 /**
  * Starts the app under Robolectric as Android would (README: "Start the app"): the Application
  * from the manifest, then the launcher activity, or the activity named by -Dlaunch. The main
@@ -35,6 +38,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+
+    /** before the Application is created, so that babymachine.server points at the stand-ins */
+    @BeforeClass
+    public static void startServers() {
+        StubServers.start();
+    }
 
     @Test
     public void launch() throws Exception {
