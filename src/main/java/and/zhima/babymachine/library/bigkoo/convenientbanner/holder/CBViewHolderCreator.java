@@ -1,0 +1,6 @@
+package and.zhima.babymachine.library.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H extends Holder> {
+
+    H createHolder();
+}

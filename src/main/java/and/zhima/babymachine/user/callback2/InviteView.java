@@ -1,0 +1,9 @@
+package and.zhima.babymachine.user.callback2;
+
+public interface InviteView {
+
+    /**
+     * successNum is the number of users invited; toastMsg is shown to the user.
+     */
+    void showInviteResult(int successNum, String toastMsg);
+}
