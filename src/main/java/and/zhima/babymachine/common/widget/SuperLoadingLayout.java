@@ -69,7 +69,7 @@ public class SuperLoadingLayout extends FrameLayout {
         if (getId() == View.NO_ID) {
             setId(R.id.loading_pager);
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, com.efeizao.feizao.R.styleable.SuperLoadingLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperLoadingLayout);
         try {
             loadingLayoutId = a.getResourceId(3, R.layout.pager_loading);
             emptyLayoutId = a.getResourceId(0, R.layout.pager_empty);

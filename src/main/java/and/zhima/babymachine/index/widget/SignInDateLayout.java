@@ -64,7 +64,7 @@ public class SignInDateLayout extends RelativeLayout {
     public SignInDateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.efeizao.feizao.R.styleable.SignInDateLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SignInDateLayout);
 
         // first styleable attribute: the day of the week, 1 by default
         day = typedArray.getInteger(0, 1);
