@@ -1,6 +1,6 @@
 package and.zhima.babymachine.index;
 
-import and.zhima.babymachine.common.config2.ApiConstants;
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.index.model.BroadcastMessageData;
 import and.zhima.babymachine.index.model.IndexRankBean;
 import and.zhima.babymachine.index.model.ShareBean;
@@ -45,7 +45,7 @@ public class IndexApi extends BusinessUtils {
      * 请求全局基础配置
      */
     public static void getConfig(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/app/getconfig");
+        String url = NetConstants.getFullRequestUrl("/app/getconfig");
         HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, ConfigResultData
                 .class), url);
 
@@ -55,7 +55,7 @@ public class IndexApi extends BusinessUtils {
 
     public static void reportJPushRegistrationId(Context context, ApiCallback callback,
                                                  String registrationID) {
-        String url = ApiConstants.buildFullUrl("/app/reportjpushregisterationid");
+        String url = NetConstants.getFullRequestUrl("/app/reportjpushregisterationid");
         Map<String, String> params = new HashMap<>();
         params.put("registration_id", registrationID);
         // No result class is given here, unlike the typed requests.
@@ -68,7 +68,7 @@ public class IndexApi extends BusinessUtils {
      * 直播间列表
      */
     public static void getLiveList(Context mContext, int page, int pagesize, int cateid, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/live/list");
+        String url = NetConstants.getFullRequestUrl("/live/list");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, LiveListResultData
                 .class), url);
         req.params.put("page", String.valueOf(page));
@@ -85,7 +85,7 @@ public class IndexApi extends BusinessUtils {
      */
 
     public static void getRankList(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/rank/list");
+        String url = NetConstants.getFullRequestUrl("/rank/list");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, IndexRankBean
                 .class), url);
         sendCookieHttps(mContext, req);
@@ -96,7 +96,7 @@ public class IndexApi extends BusinessUtils {
      */
 
     public static void getIndexInfo(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/app/index");
+        String url = NetConstants.getFullRequestUrl("/app/index");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, InfoResultData
                 .class), url);
         sendCookieHttps(mContext, req);
@@ -106,7 +106,7 @@ public class IndexApi extends BusinessUtils {
      * 获取信箱消息列表
      */
     public static void getMailboxList(Context mContext, int page, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/mailbox/list");
+        String url = NetConstants.getFullRequestUrl("/mailbox/list");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SystemInfoResultData
                 .class), url);
         req.params.put("page", String.valueOf(page));
@@ -117,7 +117,7 @@ public class IndexApi extends BusinessUtils {
      * 获取邀请码
      */
     public static void getInviteUserCode(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/userInvite/emit");
+        String url = NetConstants.getFullRequestUrl("/userInvite/emit");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, InviteUserCodeResultData.class), url);
         sendCookieHttps(mContext, req);
     }
@@ -126,7 +126,7 @@ public class IndexApi extends BusinessUtils {
      * 获取签到状态
      */
     public static void getSignInStatus(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/user/checkinstatus");
+        String url = NetConstants.getFullRequestUrl("/user/checkinstatus");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SignInStatusBean.class), url);
         sendCookieHttps(mContext, req);
     }
@@ -135,7 +135,7 @@ public class IndexApi extends BusinessUtils {
      * 签到
      */
     public static void dailyCheckIn(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/user/dailycheckin");
+        String url = NetConstants.getFullRequestUrl("/user/dailycheckin");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SignInBean.class), url);
         sendCookieHttps(mContext, req);
     }
@@ -144,7 +144,7 @@ public class IndexApi extends BusinessUtils {
      * 获取广播消息
      */
     public static void getBroadcastMessages(Context mContext,long time, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/app/notify");
+        String url = NetConstants.getFullRequestUrl("/app/notify");
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, BroadcastMessageData.class), url);
         // Sent as the decimal string of the long.
         req.params.put("time", String.valueOf(time));
@@ -155,7 +155,7 @@ public class IndexApi extends BusinessUtils {
      * 获取返利状态
      */
     public static void getRebateStatus(Context mContext, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/user/rebatestatus");
+        String url = NetConstants.getFullRequestUrl("/user/rebatestatus");
         ParamRequest req=new JsonHttpRequest(new ResultCallbackAdapter<>(callback,WeekMonthCardData.class),url);
         sendCookieHttps(mContext,req);
     }
@@ -164,7 +164,7 @@ public class IndexApi extends BusinessUtils {
      * 获取分享链接
      */
     public static void getShareInfo(Context mContext, int type, ApiCallback callback) {
-        String url = ApiConstants.buildFullUrl("/invite/share");
+        String url = NetConstants.getFullRequestUrl("/invite/share");
         ParamRequest req=new JsonHttpRequest(new ResultCallbackAdapter<>(callback,ShareBean.class),url);
         req.params.put("type",String.valueOf(type));
         sendCookieHttps(mContext,req);
@@ -191,7 +191,7 @@ public class IndexApi extends BusinessUtils {
             param.put("deviceId", deviceId);
             param.put("mac", rsaMac);
             param.put("imei", rsaImei);
-            String url = ApiConstants.buildFullUrl("/app/reportDeviceId");
+            String url = NetConstants.getFullRequestUrl("/app/reportDeviceId");
             HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback), url);
             req.params.putAll(param);
             sendCookieHttps(mContext, req);

@@ -1,6 +1,6 @@
 package and.zhima.babymachine.live;
 
-import and.zhima.babymachine.common.config2.ApiConstants;
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.index.model.http.LiveInfoResultData;
 import and.zhima.babymachine.live.model.LiveRecommendBean;
 import and.zhima.babymachine.live.model.http.LiveGameStatusResultData;
@@ -25,7 +25,7 @@ public class LiveApi extends and.zhima.babymachine.network.http.BusinessUtils {
      */
 
     public static void startGame(Context context, String roomId, ApiCallback callback) {
-        String requestUrl = ApiConstants.buildFullUrl("/game/startgame");
+        String requestUrl = NetConstants.getFullRequestUrl("/game/startgame");
         HttpRequest request = new JsonHttpRequest(new ResultCallbackAdapter<StartGameResultData>(callback,
                 StartGameResultData.class), requestUrl);
         // Unlike getWinPrizeRecords, roomId is put unchecked, so a null or empty id is still sent.
@@ -42,7 +42,7 @@ public class LiveApi extends and.zhima.babymachine.network.http.BusinessUtils {
      * @param callback 回调
      */
     public static void getWinPrizeRecords(Context context, String roomId, int page, ApiCallback callback) {
-        String requestUrl = ApiConstants.buildFullUrl("/live/clawedlist");
+        String requestUrl = NetConstants.getFullRequestUrl("/live/clawedlist");
         HttpRequest request = new JsonHttpRequest(new ResultCallbackAdapter<WinPrizeRecordResultData>(callback,
                 WinPrizeRecordResultData.class), requestUrl);
         // If roomId is null or empty, nothing is sent and the callback is never invoked.
@@ -62,7 +62,7 @@ public class LiveApi extends and.zhima.babymachine.network.http.BusinessUtils {
      */
 
     public static void getLiveInfo(Context context, String roomId, ApiCallback callback) {
-        String requestUrl = ApiConstants.buildFullUrl("/live/info");
+        String requestUrl = NetConstants.getFullRequestUrl("/live/info");
         HttpRequest request = new JsonHttpRequest(new ResultCallbackAdapter<LiveInfoResultData>(callback,
                 LiveInfoResultData.class), requestUrl);
         request.params.put("room_id", roomId);
@@ -75,7 +75,7 @@ public class LiveApi extends and.zhima.babymachine.network.http.BusinessUtils {
      */
 
     public static void getGameStatus(Context context, String roomId, ApiCallback callback) {
-        String requestUrl = ApiConstants.buildFullUrl("/live/current");
+        String requestUrl = NetConstants.getFullRequestUrl("/live/current");
         HttpRequest request = new JsonHttpRequest(new ResultCallbackAdapter<LiveGameStatusResultData>(callback,
                 LiveGameStatusResultData.class), requestUrl);
         // An empty roomId sends no request, so the callback never fires.
@@ -90,7 +90,7 @@ public class LiveApi extends and.zhima.babymachine.network.http.BusinessUtils {
      */
 
     public static void getSameMachineList(Context context, String machineCode, int page, int pageSize, ApiCallback callback) {
-        String requestUrl = ApiConstants.buildFullUrl("/live/samelist");
+        String requestUrl = NetConstants.getFullRequestUrl("/live/samelist");
         HttpRequest request = new JsonHttpRequest(new ResultCallbackAdapter<LiveRecommendBean>
                 (callback, LiveRecommendBean.class), requestUrl);
         // An empty machineCode sends nothing and leaves the callback uncalled.

@@ -1,6 +1,6 @@
 package and.zhima.babymachine.question
 
-import and.zhima.babymachine.common.config2.ApiConstants
+import and.zhima.babymachine.common.constant.NetConstants
 import and.zhima.babymachine.network.http.BusinessUtils
 import and.zhima.babymachine.question.model.QuestionIndexBean
 import and.zhima.babymachine.question.model.QuestionUserInfoBean
@@ -24,7 +24,7 @@ object QuestionHttpBusiness : BusinessUtils() {
         // The callback may be null and is handed to the adapter as is; every method here follows
         // the same pattern.
         val request = ResultCallbackAdapter(callback, QuestionIndexBean::class.java)
-        val url = ApiConstants.buildFullUrl(ApiConstants.questionIndexPath)
+        val url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_INDEX_URL)
         val apiRequest = JsonHttpRequest(request, url)
         sendCookieHttps(context, apiRequest)
     }
@@ -36,7 +36,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      */
     fun getQuestionUserInfo(context: Context,callback: ApiCallback?) {
         val request = ResultCallbackAdapter(callback, QuestionUserInfoBean::class.java)
-        val url = ApiConstants.buildFullUrl(ApiConstants.incomeUserInfoPath)
+        val url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_USER_INFO_URL)
         val apiRequest = JsonHttpRequest(request, url)
         sendCookieHttps(context,apiRequest)
     }
@@ -51,7 +51,7 @@ object QuestionHttpBusiness : BusinessUtils() {
         // No bean class is given, so the adapter is typed to String results, as in the other
         // income calls except getShareImg.
         val request = ResultCallbackAdapter<String>(callback)
-        val url = ApiConstants.buildFullUrl(ApiConstants.incomeSendCodePath)
+        val url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_SEND_CODE_URL)
         val apiRequest = JsonHttpRequest(request, url)
         // The number goes out as the mobile parameter with no local check of its format.
         apiRequest.params.put("mobile", phone)
@@ -67,7 +67,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      */
     fun bindPhone(context: Context,phone: String, code: String, callback: ApiCallback?) {
         val request = ResultCallbackAdapter<String>(callback)
-        val url = ApiConstants.buildFullUrl(ApiConstants.incomeBindMobilePath)
+        val url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_BIND_MOBILE_URL)
         val apiRequest = JsonHttpRequest(request, url)
         apiRequest.params.put("mobile", phone)
         apiRequest.params.put("code", code)
@@ -84,7 +84,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      */
     fun bindAlipay(context: Context,name: String, account: String, idCard: String, callback: ApiCallback?) {
         val request = ResultCallbackAdapter<String>(callback)
-        val url = ApiConstants.buildFullUrl(ApiConstants.incomeBindPayPath)
+        val url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_BIND_ALIPAY_URL)
         val apiRequest = JsonHttpRequest(request, url)
         apiRequest.params.put("name", name)
         apiRequest.params.put("account", account)
@@ -101,7 +101,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      */
     fun checkBalance(context: Context,callback: ApiCallback?) {
         var request = ResultCallbackAdapter<String>(callback)
-        var url = ApiConstants.buildFullUrl(ApiConstants.incomeCheckoutPath)
+        var url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_BALANCE_CHECK_OUT_URL)
         var apiRequest = JsonHttpRequest(request, url)
         sendCookieHttps(context,apiRequest)
     }
@@ -114,7 +114,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      */
     fun validateCode(context: Context,code: String, callback: ApiCallback?) {
         var request = ResultCallbackAdapter<String>(callback)
-        var url = ApiConstants.buildFullUrl(ApiConstants.incomeValidateCodePath)
+        var url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_GET_INVITE_CARD_URL)
         var apiRequest = JsonHttpRequest(request, url)
         // Only the code is sent, and the phone it was sent to is not repeated in this request.
         apiRequest.params.put("code", code)
@@ -128,7 +128,7 @@ object QuestionHttpBusiness : BusinessUtils() {
      */
     fun getShareImg(context: Context,callback: ApiCallback?) {
         var request = ResultCallbackAdapter(callback, ShareImgBean::class.java)
-        var url = ApiConstants.buildFullUrl(ApiConstants.inviteSharePicPath)
+        var url = NetConstants.getFullRequestUrl(NetConstants.QUESTION_SHARE_IMG_URL)
         var apiRequest = JsonHttpRequest(request, url)
         // This request adds no parameters, so it carries only the url and whatever sendCookieHttps
         // attaches.

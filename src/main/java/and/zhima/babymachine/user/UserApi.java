@@ -13,7 +13,7 @@ import cn.efeizao.feizao.framework.http.JsonHttpRequest;
 import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 import cn.efeizao.feizao.framework.http.callback.ResultCallbackAdapter;
 
-import and.zhima.babymachine.common.config2.ApiConstants;
+import and.zhima.babymachine.common.constant.NetConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class UserApi extends BusinessUtils {
         params.put("union_id", TextUtils.isEmpty(unionId) ? "" : unionId);
         // The value passed as expire_id is sent under the key expire_in.
         params.put("expire_in", expire_id);
-        HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback, UserResultData.class), ApiConstants.buildFullUrl("/auth/wxlogin"));
+        HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback, UserResultData.class), NetConstants.getFullRequestUrl("/auth/wxlogin"));
         req.params.putAll(params);
         // Like every request in this class, this goes through sendCookieHttps.
         sendCookieHttps(context,req);
@@ -57,7 +57,7 @@ public class UserApi extends BusinessUtils {
         params.put("password", pwd);
         HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,
                 UserResultData.class),
-                ApiConstants.buildFullUrl("/auth/login"));
+                NetConstants.getFullRequestUrl("/auth/login"));
         hr.params.putAll(params);
         sendCookieHttps(context,hr);
     }
@@ -68,7 +68,7 @@ public class UserApi extends BusinessUtils {
     public static void fetchUserInfo(Context mContext, String uid, ApiCallback apiCallback) {
         HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,
                 UserInfoBean.class),
-                ApiConstants.buildFullUrl("/user/info"));
+                NetConstants.getFullRequestUrl("/user/info"));
         // Without a uid the request carries no uid parameter at all.
         if(!TextUtils.isEmpty(uid)){
             hr.params.put("uid", uid);
@@ -84,13 +84,13 @@ public class UserApi extends BusinessUtils {
     public static void fetchInviteCount(Context context, ApiCallback apiCallback){
         // This request carries no parameters; the reply is parsed into InviteCountBean.
         HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,InviteCountBean.class),
-                ApiConstants.buildFullUrl("/question/invitecount"));
+                NetConstants.getFullRequestUrl("/question/invitecount"));
         sendCookieHttps(context,hr);
     }
 
     public static void logout(Context context, ApiCallback apiCallback){
         // The logout reply is parsed as UserResultData, the same type the login calls use.
-        HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,UserResultData.class), ApiConstants.buildFullUrl("/user/logout"));
+        HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,UserResultData.class), NetConstants.getFullRequestUrl("/user/logout"));
         sendCookieHttps(context,hr);
     }
 }

@@ -1,7 +1,7 @@
 package and.zhima.babymachine.wxapi;
 
 import and.zhima.babymachine.common.config2.AppConfig;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 import and.zhima.babymachine.index.model.WebBundleBean;
 
@@ -34,7 +34,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The pay result arrives in the launching intent, so it is handled immediately.
-        api = WXAPIFactory.createWXAPI(this, AppConfig.APP_ID);
+        api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID);
 
         api.handleIntent(getIntent(), this);
     }
@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onClick(DialogInterface dialoginterface, int i) {
                         WebBundleBean webBundleBean = new WebBundleBean();
-                        webBundleBean.setUrl(WebUrls.getRedirectWebUrl("/recharge/index.html"));
+                        webBundleBean.setUrl(WebConstants.getRedirectWebUrl("/recharge/index.html"));
                         webBundleBean.setNotShare(true);
                         webBundleBean.setWxPaySucc(true);
                         // CLEAR_TOP with SINGLE_TOP reuses a WebViewActivity already on the stack

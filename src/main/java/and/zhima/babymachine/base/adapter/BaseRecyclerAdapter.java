@@ -1,6 +1,6 @@
 package and.zhima.babymachine.base.adapter;
 
-import and.zhima.babymachine.common.callback.OnItemClickListener;
+import and.zhima.babymachine.common.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -32,6 +32,10 @@ public class BasePresenter<T> implements MvpView<T> {
         this.target = targetRef.get();
     }
 
+    public T getView() {
+        return target;
+    }
+
     public void onMessage(Message msg) {
 
     }

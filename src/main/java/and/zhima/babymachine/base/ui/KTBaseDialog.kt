@@ -36,7 +36,7 @@ abstract class KTBaseDialog(val mContext: Context, themeResId: Int = R.style.bas
 
     fun handler(): Handler = handler
 
-    fun <T : View> find(id: Int): T = findViewById(id)
+    fun <T : View> find(id: Int): T = findViewById<T>(id)!!
 
     fun prepare() {
         if (!prepared) {

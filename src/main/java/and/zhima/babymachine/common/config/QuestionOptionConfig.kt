@@ -2,7 +2,7 @@ package and.zhima.babymachine.common.config
 
 import android.content.Context
 import com.efeizao.feizao.FeizaoApp
-import and.zhima.babymachine.common.config2.SfConfigKeys
+import and.zhima.babymachine.common.constant.SFConstants
 
 class QuestionOptionConfig {
 
@@ -31,7 +31,7 @@ class QuestionOptionConfig {
         private fun readFromFile(): QuestionOptionConfig {
             val config = QuestionOptionConfig()
             // FeizaoApp.mContext must be set before the first getInstance call.
-            config.questionOption = FeizaoApp.mContext.getSharedPreferences(SfConfigKeys.questionOptionConfigFile, Context.MODE_PRIVATE).all;
+            config.questionOption = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_QUESTION_OPTION_CONFIG, Context.MODE_PRIVATE).all;
             return config
         }
     }

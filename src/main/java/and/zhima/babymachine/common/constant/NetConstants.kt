@@ -10,6 +10,9 @@ import tv.zenlemex.baselib.log.Logger
  */
 
 object NetConstants {
+    /** -Dbabymachine.server=host:port points the HTTP API, the web pages and both websockets at that machine. */
+    @JvmField val SERVER: String? = System.getProperty("babymachine.server")
+
     //用户相关接口：
 
     @JvmField val LOGIN_URL = "/user/login"
@@ -72,7 +75,7 @@ object NetConstants {
     //邀请:
     @JvmField val INVITE_USER_URL = "/userInvite/emit"
 
-    @JvmField val WS_IP_DOMAIN = "im.host.example"
+    @JvmField val WS_IP_DOMAIN = SERVER?.substringBefore(':') ?: "im.host.example"
 
     //微信登录相关接口：
     @JvmField val GET_BIND_WEIXIN_URL = "/User/wxBind"
@@ -95,14 +98,14 @@ object NetConstants {
     @JvmField val APP_REPORT_DEVICE_ID_URL = "/app/reportDeviceId"      //补报deviceid信息
     @JvmField val APP_JPUSH_REGISTER_ID_URL = "/app/reportjpushregisterationid"   //补报极光id信息
 
-    @JvmField val WS_IP_QUESTION_DOMAIN = "q.host.example"
+    @JvmField val WS_IP_QUESTION_DOMAIN = SERVER?.substringBefore(':') ?: "q.host.example"
     @JvmField val WS_PORT = "7777"
     @JvmField val WS_QUESTION_PORT = "7778"
-    val QUESTION_LIVE_MESSAGE_URL = "ws://%s:%s/?sid=%s&uid=%s&version=%s&platform=android&packageId=" + AppConstants.packageId
-    @JvmField val PLAY_MESSAGE_URL = "ws://%s:%s/?sid=%s&uid=%s&rid=%s&platform=android&packageId=" + AppConstants.packageId + "&version="+ActivityUtils.getVersionName()
+    val QUESTION_LIVE_MESSAGE_URL = "ws://%s:%s/?sid=%s&uid=%s&version=%s&platform=android&packageId=" + Constants.PACKAGE_ID
+    @JvmField val PLAY_MESSAGE_URL = "ws://%s:%s/?sid=%s&uid=%s&rid=%s&platform=android&packageId=" + Constants.PACKAGE_ID + "&version="+ActivityUtils.getVersionName()
     @JvmField val WS_KEEP_HEART: Int = 180000
 
-    @JvmField var BASE_DOMAIN = "app.host.example"
+    @JvmField var BASE_DOMAIN = SERVER ?: "app.host.example"
     @JvmField var BASE_URL_SERVER = "http://$BASE_DOMAIN"
 
     @JvmField val BASE_HTTP_DOMAIN = "app.backup.example"

@@ -11,7 +11,7 @@ object WebConstants {
      * BASE_M_DOMAIN unchanged.
      */
     @JvmField
-    var BASE_M_URL_SERVER = "http://" + BASE_M_DOMAIN
+    var BASE_M_URL_SERVER = "http://" + (NetConstants.SERVER ?: BASE_M_DOMAIN)
 
     /**
      * The leading space lets these be appended straight onto an existing user agent.

@@ -28,7 +28,7 @@ public abstract class SuperBaseFragment extends BaseMvpFragment {
         // The loading layout must be bound by now, so the fragment's layout has to contain a
         // SuperLoadingLayout with id loading_pager.
         if (mLoadingLayout == null) {
-            throw new IllegalArgumentException("You must add " + SuperLoadingLayout.class.getName() + " to " + getClass().getName() + "'s layout : " + getLayoutRes() + " first!!!");
+            throw new IllegalArgumentException("You must add " + SuperLoadingLayout.class.getName() + " to " + getClass().getName() + "'s layout : " + getLayoutId() + " first!!!");
         }
         // Registering the listener switches the layout to loading and calls onReload at once, and
         // again on each retry tap from the error view.

@@ -2,7 +2,7 @@ package and.zhima.babymachine.index.activity;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.fragment.BaseMainFragment;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.image.ImageLoader;
 import and.zhima.babymachine.common.widget.SuperLoadingLayout;
 import and.zhima.babymachine.index.IndexApi;
@@ -85,7 +85,7 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_index_rank_rule:
-                WebViewActivity.start(context, WebUrls.getRedirectWebUrl("/rule/index.html"));
+                WebViewActivity.start(context, WebConstants.getRedirectWebUrl("/rule/index.html"));
                 break;
         }
     }
@@ -97,7 +97,7 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
             return;
         }
         if (currentRankBean != null) {
-            ImageLoader.getInstance().loadImage(context, mIvIndexRankMeHeadpic, currentRankBean.getHeadPic());
+            ImageLoader.getInstance().display(context, mIvIndexRankMeHeadpic, currentRankBean.getHeadPic());
             String expendNum = String.valueOf(currentRankBean.getRank());
             String allTxt = String.format(context.getString(R.string.index_rank_current), currentRankBean.getRank());
             SpannableString SS = new SpannableString(allTxt);

@@ -3,7 +3,7 @@ package and.zhima.babymachine.index.activity;
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.activity.BaseFragmentActivity;
 import and.zhima.babymachine.base.ui.BaseDialog;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.AppNetConfig;
 import and.zhima.babymachine.index.IndexApi;
@@ -409,7 +409,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             case R.id.iv_main_bottom_recharge: // 充值页面
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickRechargeCenterButtonOfHome");
                 WebViewActivity.start(activity,
-                        WebUrls.getRedirectWebUrl("/recharge/index.html"));
+                        WebConstants.getRedirectWebUrl("/recharge/index.html"));
                 break;
             case R.id.iv_main_bottom_info: // 系统消息
                 ivMainBottomInfoUnRead.setVisibility(View.GONE);
@@ -418,11 +418,11 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             case R.id.iv_main_bottom_baby: // 我的战利品
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickMyDollButton");
                 WebViewActivity.start(this,
-                        WebUrls.getRedirectWebUrl("/clipDoll/index.html#/myDoll"));
+                        WebConstants.getRedirectWebUrl("/clipDoll/index.html#/myDoll"));
                 break;
             case R.id.iv_main_bottom_shop: // 积分商城
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickPointsMallButtonOfHome");
-                WebViewActivity.start(this, WebUrls.getFullWebMUrl("/dbmall"), true);
+                WebViewActivity.start(this, WebConstants.getFullWebMDomain("/dbmall"), true);
                 break;
             case R.id.iv_main_question:
                 QuestionHttpBusiness.getQuestionIndex(this,

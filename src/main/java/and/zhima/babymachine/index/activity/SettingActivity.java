@@ -5,7 +5,7 @@ import and.zhima.babymachine.base.activity.BaseFragmentActivity;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.common.config2.AppConfig;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.image.ChannelUtil;
 import and.zhima.babymachine.index.IndexApi;
 import and.zhima.babymachine.library.operator.OperationHelper;
@@ -95,17 +95,17 @@ public class SettingActivity extends BaseFragmentActivity implements InviteView 
         switch (v.getId()) {
             case R.id.ry_setting_invite: {
                 OperationHelper.onEvent(FeizaoApp.mContext, "AndroidClickInvitationCodeOfSettings");
-                WebViewActivity.start(this, WebUrls.getRedirectWebUrl ("/activity/invite.html"), true);
+                WebViewActivity.start(this, WebConstants.getRedirectWebUrl ("/activity/invite.html"), true);
             }
             break;
             case R.id.ry_topbar_left:
                 finish();
                 break;
             case R.id.tv_setting_address:
-                WebViewActivity.start(this, WebUrls.getRedirectWebUrl("/clipDoll/index.html#/setAddress2"));
+                WebViewActivity.start(this, WebConstants.getRedirectWebUrl("/clipDoll/index.html#/setAddress2"));
                 break;
             case R.id.tv_setting_question:
-                WebViewActivity.start(this, WebUrls.getRedirectWebUrl("/clipDoll/index.html#/feedback2"));
+                WebViewActivity.start(this, WebConstants.getRedirectWebUrl("/clipDoll/index.html#/feedback2"));
                 break;
             case R.id.ry_setting_customer:
                 // The chat session carries the user values UserInfoConfig holds at the moment of

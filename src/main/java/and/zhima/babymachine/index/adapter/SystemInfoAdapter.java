@@ -63,7 +63,7 @@ public class SystemInfoAdapter extends BaseListAdapter<SystemInfoBean> {
         holder.tvSystemInfoTime.setMovementMethod(LinkMovementMethod.getInstance());
         holder.tvSystemInfoTime.setText(TimeFormatter.formatTime(item.getAddTime()));
 
-        ImageLoader.getInstance().loadImage(context, holder.ivSystemInfoHeadpic, item.getHeadPic());
+        ImageLoader.getInstance().display(context, holder.ivSystemInfoHeadpic, item.getHeadPic());
 
         return convertView;
     }

@@ -67,7 +67,7 @@ public class BroadcastMessageToastBuilder {
                 toast.setDuration(Toast.LENGTH_SHORT);
             }
 
-            ImageLoader.getInstance().loadImage(FeizaoApp.mContext, ivCommonSystemMessageToastHeadpic, message.getHeadPic());
+            ImageLoader.getInstance().display(FeizaoApp.mContext, ivCommonSystemMessageToastHeadpic, message.getHeadPic());
             String nickName = message.getNickName();
 
             // Nicknames of 10 or more characters are cut to their first 10 before the broadcast

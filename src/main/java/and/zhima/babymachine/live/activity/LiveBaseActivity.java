@@ -3,8 +3,8 @@ package and.zhima.babymachine.live.activity;
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.activity.BaseFragmentActivity;
 import and.zhima.babymachine.common.config.UserInfoConfig;
-import and.zhima.babymachine.common.config2.ApiConstants;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.NetConstants;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.image.ImageLoader;
 import and.zhima.babymachine.index.activity.ShareDialogActivity;
 import and.zhima.babymachine.index.activity.WebViewActivity;
@@ -224,7 +224,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             tvLiveTopUserBalance.setText(String.format(getString(R.string.live_top_user_balance), UserInfoConfig.getInstance().balance));
             // The own head pic loads only when the room logo is not all digits.
             if (!TextUtils.isDigitsOnly(roomInfo.liveInfoBean.getLogo())) {
-                ImageLoader.getInstance().loadImage(this, ivLiveUserHeadpic, UserInfoConfig.getInstance().head_pic);
+                ImageLoader.getInstance().display(this, ivLiveUserHeadpic, UserInfoConfig.getInstance().head_pic);
             }
 
             tvLiveTopUserName.setText(UserInfoConfig.getInstance().nickname);
@@ -512,7 +512,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         String uid = HttpSession.getInstance(activity).getCookie("uid");
         if (sessid == null) sessid = "";
         if (uid == null) uid = "-1";
-        return String.format(ApiConstants.WS_ROOM_URL_FORMAT, ApiConstants.IM_DOMAIN, "7777", sessid, uid, roomId);
+        return String.format(NetConstants.PLAY_MESSAGE_URL, NetConstants.WS_IP_DOMAIN, "7777", sessid, uid, roomId);
     }
 
     @Override
@@ -651,7 +651,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     OperationHelper.onEvent(FeizaoApp.mContext, "ClickRechargeButtonOfInsufficientBalancePanelInRoom", param);
 
                     // A recharge result comes back in onActivityResult under REQUEST_RECHARGE.
-                    WebViewActivity.startForResult(LiveBaseActivity.this, WebUrls.getRedirectWebUrl("/recharge/index.html"),
+                    WebViewActivity.startForResult(LiveBaseActivity.this, WebConstants.getRedirectWebUrl("/recharge/index.html"),
                             REQUEST_RECHARGE);
                     underBalanceDialog.dismiss();
                 }
@@ -1105,7 +1105,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             } else {
                 ivLiveGameStatusHeadpicIng.setVisibility(View.VISIBLE);
                 tvLiveGameStatusNicknameIng.setText(bean.nickname + getString(R.string.live_game_status_ing));
-                ImageLoader.getInstance().loadImage(activity, ivLiveGameStatusHeadpicIng, bean.headPic);
+                ImageLoader.getInstance().display(activity, ivLiveGameStatusHeadpicIng, bean.headPic);
             }
         } else {
             rlLiveGameStatusIng.setVisibility(View.GONE);

@@ -244,7 +244,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
     }
 
     private void showBlurCover(final ImageView blurImg) {
-        ImageLoader.instance().showImgSolid(activity, blurImg, Integer.valueOf(R.drawable.live_load_blur),
+        ImageLoader.getInstance().showImgSolid(activity, blurImg, Integer.valueOf(R.drawable.live_load_blur),
                 R.drawable.live_load_blur, R.drawable.live_load_blur, 0);
     }
 

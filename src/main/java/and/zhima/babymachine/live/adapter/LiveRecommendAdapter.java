@@ -2,7 +2,7 @@ package and.zhima.babymachine.live.adapter;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.adapter.BaseRecyclerAdapter;
-import and.zhima.babymachine.common.callback.OnItemClickListener;
+import and.zhima.babymachine.common.listener.OnItemClickListener;
 import and.zhima.babymachine.common.image.ImageLoader;
 import and.zhima.babymachine.index.model.LiveInfoBean;
 

@@ -1,7 +1,7 @@
 package and.zhima.babymachine.live.widget;
 
 import and.zhima.babymachine.R;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.index.activity.ShareDialogActivity;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 import and.zhima.babymachine.library.operator.OperationHelper;
@@ -209,7 +209,7 @@ public class LiveBottomGame extends FrameLayout {
         Map<String, String> map;
         switch (view.getId()) {
             case R.id.iv_live_bottom_game_detail:
-                WebViewActivity.start(getContext(), WebUrls.getRedirectWebUrl("/clipDoll/details.html?doll_id=") + dollId);
+                WebViewActivity.start(getContext(), WebConstants.getRedirectWebUrl("/clipDoll/details.html?doll_id=") + dollId);
                 break;
             case R.id.iv_live_bottom_game_history:
                 // Keeps one dialog per room, and reopening it dismisses the dialog and then shows
@@ -233,7 +233,7 @@ public class LiveBottomGame extends FrameLayout {
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickRechargeButtonOfRoom", map);
                 // The cast requires this view to sit in an Activity context, and the request code
                 // is 1.
-                WebViewActivity.startForResult((Activity) getContext(), WebUrls.getRedirectWebUrl("/recharge/index.html"), 1);
+                WebViewActivity.startForResult((Activity) getContext(), WebConstants.getRedirectWebUrl("/recharge/index.html"), 1);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package and.zhima.babymachine.question.activity
 import and.zhima.babymachine.R
 import and.zhima.babymachine.base.activity.KTBaseFragmentActivity
 import and.zhima.babymachine.common.config.UserInfoConfig
-import and.zhima.babymachine.common.config2.ApiConstants
+import and.zhima.babymachine.common.constant.NetConstants
 import and.zhima.babymachine.index.widget.dialog.ConfirmDialgBuilder
 import and.zhima.babymachine.network.websocket.WebSocketQuestionEngine
 import and.zhima.babymachine.network.websocket.question.WebSocketQuestionHandler
@@ -274,7 +274,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         // This restarts the socket unless it was closed on purpose. Both Wi-Fi and mobile
         // connections recover this way.
         if (!webSocketConnectStatus) {
-            webSocket!!.start(ApiConstants.buildWebSocketUrl())
+            webSocket!!.start(NetConstants.getQuestionMessageUrl())
         }
         noNetworkFlag = false
         isWifiNetwork = true
@@ -282,7 +282,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
 
     fun startWebSocket() {
         webSocketConnectStatus = false
-        webSocket!!.start(ApiConstants.buildWebSocketUrl())
+        webSocket!!.start(NetConstants.getQuestionMessageUrl())
         // Only one heartbeat timer exists. Restarting the socket reuses it, and it is created only
         // when none is running. The first beat and each later beat wait REQUEST_TIMEOUT_MS, and
         // they run on the Timer thread.
@@ -292,7 +292,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
                 override fun run() {
                     webSocket!!.sendHeartBeat()
                 }
-            }, ApiConstants.REQUEST_TIMEOUT_MS.toLong(), ApiConstants.REQUEST_TIMEOUT_MS.toLong())
+            }, NetConstants.WS_KEEP_HEART.toLong(), NetConstants.WS_KEEP_HEART.toLong())
         }
     }
 
@@ -418,7 +418,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
                     mHandler!!.postDelayed(object : Runnable {
                         override fun run() {
                             if (webSocket != null) {
-                                webSocket!!.start(ApiConstants.buildWebSocketUrl())
+                                webSocket!!.start(NetConstants.getQuestionMessageUrl())
                             }
                         }
                     }, 2000)

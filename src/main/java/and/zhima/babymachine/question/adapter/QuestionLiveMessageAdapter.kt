@@ -2,7 +2,7 @@ package and.zhima.babymachine.question.adapter
 
 import and.zhima.babymachine.R
 import and.zhima.babymachine.base.adapter.BaseRecyclerAdapter
-import and.zhima.babymachine.common.listener.OnRecyclerViewItemClick
+import and.zhima.babymachine.common.listener.OnItemClickListener
 import and.zhima.babymachine.question.model.websocket.OnSendMsgBean
 import android.content.Context
 import android.support.v4.content.res.ResourcesCompat
@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-class QuestionLiveMessageAdapter(context: Context, itemClick: OnRecyclerViewItemClick<OnSendMsgBean>? = null) : BaseRecyclerAdapter<OnSendMsgBean, QuestionLiveMessageAdapter.Holder>(context, itemClick) {
+class QuestionLiveMessageAdapter(context: Context, itemClick: OnItemClickListener<OnSendMsgBean>? = null) : BaseRecyclerAdapter<OnSendMsgBean, QuestionLiveMessageAdapter.Holder>(context, itemClick) {
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): QuestionLiveMessageAdapter.Holder {
         val view = mInflater!!.inflate(R.layout.item_question_live_message, parent,

@@ -2,7 +2,7 @@ package and.zhima.babymachine.question.presenter
 
 import and.zhima.babymachine.base.presenter.BasePresenter
 import and.zhima.babymachine.common.config.AppLocalConfig
-import and.zhima.babymachine.common.config2.ApiConstants
+import and.zhima.babymachine.common.constant.NetConstants
 import and.zhima.babymachine.network.model.ResultBean
 import and.zhima.babymachine.network.model.WsResult
 import and.zhima.babymachine.question.model.QuestionMessageContent.Companion.DISMISS_QUESTION_RESULT
@@ -65,10 +65,10 @@ class QuestionLivePresenter(view: IQuestionLiveView) : BasePresenter<IQuestionLi
         val msg = bean as WsResult
         Logger.d("WebSocket", info.tag)
         // A need-login code only clears the local login status; the view gets no callback for it.
-        if (ApiConstants.RESULT_CODE_NEED_LOGIN == msg.errno) {
+        if (NetConstants.RESULT_CODE_NEED_LOGIN == msg.errno) {
             AppLocalConfig.getInstance().updateLoginStatus(false)
             return
-        } else if (ApiConstants.RESULT_CODE_SUCCESS != msg.errno) {
+        } else if (NetConstants.RESULT_CODE_SUCCESS != msg.errno) {
             view?.onError(msg.errno, msg.msg, msg.cmd)
             return
         }

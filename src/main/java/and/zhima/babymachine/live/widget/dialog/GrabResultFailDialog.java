@@ -2,7 +2,7 @@ package and.zhima.babymachine.live.widget.dialog;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.ui.BaseDialog;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 import and.zhima.babymachine.index.handlers.InviteCodeHandler;
@@ -147,7 +147,7 @@ public class GrabResultFailDialog extends BaseDialog implements ResultView {
   public void showResult(String code, String msg) {
     if (!TextUtils.isEmpty(code)) {
       // The two %s are filled in order: invite code first, then the current uid.
-      String customerUrl = WebUrls.getRedirectWebUrl("/clipDoll/invitation.html?shareInviteCode=%s&inviterId=%s");
+      String customerUrl = WebConstants.getRedirectWebUrl("/clipDoll/invitation.html?shareInviteCode=%s&inviterId=%s");
 
       WebViewActivity.start(mContext, String.format(customerUrl, code, UserInfoConfig.getInstance().uid));
     } else {

@@ -2,7 +2,7 @@ package and.zhima.babymachine.live.widget.dialog;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.ui.BaseDialog;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.image.ImageLoader;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 
@@ -86,7 +86,7 @@ public class GrabResultSuccDialog extends BaseDialog {
     // does.
     btnLiveDialogSuccMyBaby.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        WebViewActivity.start(mContext, WebUrls.getRedirectWebUrl("/clipDoll/index.html#/myDoll"));
+        WebViewActivity.start(mContext, WebConstants.getRedirectWebUrl("/clipDoll/index.html#/myDoll"));
         messageBus.post(new tv.zenlemex.baselib.message.Message("dropOccupyGame", null, null));
         dismiss();
       }
@@ -101,7 +101,7 @@ public class GrabResultSuccDialog extends BaseDialog {
   public GrabResultSuccDialog setHeadPic(String headPic) {
     // A null or empty URL leaves the layout's image unchanged.
     if (!TextUtils.isEmpty(headPic)) {
-      ImageLoader.getInstance().load(FeizaoApp.mContext, ivLiveDialogHeadpic, headPic);
+      ImageLoader.getInstance().display(FeizaoApp.mContext, ivLiveDialogHeadpic, headPic);
     }
     return this;
   }

@@ -3,7 +3,7 @@ package and.zhima.babymachine.live.widget.dialog;
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.ui.BaseDialog;
 import and.zhima.babymachine.common.config.UserInfoConfig;
-import and.zhima.babymachine.common.config2.WebUrls;
+import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 import and.zhima.babymachine.index.handlers.InviteCodeHandler;
 import and.zhima.babymachine.index.share.ResultView;
@@ -88,7 +88,7 @@ public class UnderBalanceDialog extends BaseDialog implements ResultView {
         // errMsg.
         if (!TextUtils.isEmpty(shareCode)) {
             WebViewActivity.start(context,
-                    String.format(WebUrls.getRedirectWebUrl("/clipDoll/invitation.html?shareInviteCode=%s&inviterId=%s"),
+                    String.format(WebConstants.getRedirectWebUrl("/clipDoll/invitation.html?shareInviteCode=%s&inviterId=%s"),
                     shareCode, UserInfoConfig.getInstance().uid));
         } else {
             ToastUtils.show(FeizaoApp.mContext, errMsg);

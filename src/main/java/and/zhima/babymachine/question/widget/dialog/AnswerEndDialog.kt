@@ -38,7 +38,7 @@ class AnswerEndDialog constructor(context: Context, themeResId: Int = R.style.ba
     // two decimals.
     fun winner(money:Long) {
         tv_dialog_answer_end_nickname.text = UserInfoConfig.getInstance().nickname
-        ImageLoader.getInstance().load(FeizaoApp.mContext,iv_dialog_answer_end_headpic, UserInfoConfig.getInstance().head_pic)
+        ImageLoader.getInstance().display(FeizaoApp.mContext,iv_dialog_answer_end_headpic, UserInfoConfig.getInstance().head_pic)
         // Set visible again because loser() hides this view, so the same dialog can show either
         // result.
         tv_dialog_answer_end_money.visibility = View.VISIBLE
@@ -52,7 +52,7 @@ class AnswerEndDialog constructor(context: Context, themeResId: Int = R.style.ba
     fun loser(rightCount:Int,wrongCount:Int) {
         tv_dialog_answer_end_title.setText(R.string.dialog_answer_end_fail_title)
         tv_dialog_answer_end_nickname.text = UserInfoConfig.getInstance().nickname
-        ImageLoader.getInstance().load(FeizaoApp.mContext,iv_dialog_answer_end_headpic, UserInfoConfig.getInstance().head_pic)
+        ImageLoader.getInstance().display(FeizaoApp.mContext,iv_dialog_answer_end_headpic, UserInfoConfig.getInstance().head_pic)
         tv_dialog_answer_end_money.visibility = View.GONE
         tv_dialog_answer_end_subtitle.text = String.format(mContext.getString(R.string.dialog_answer_end_subtitle),rightCount,wrongCount)
     }
