@@ -1,7 +1,7 @@
 package and.zhima.babymachine.receiver;
 
 import and.zhima.babymachine.R;
-import and.zhima.babymachine.common.view.LiveRoomView;
+import and.zhima.babymachine.common.callback.LiveRoomView;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.index.IndexApi;
 import and.zhima.babymachine.index.activity.MainActivity;
@@ -92,7 +92,7 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
             // The ID is uploaded only with a session cookie, the jpushRegisted flag set, and a
             // non-empty ID. The stored status changes only after the server reports success.
             if (!TextUtils.isEmpty(sesscionId_cookie) && AppLocalConfig.getInstance().jpushRegisted && !TextUtils.isEmpty(regId)) {
-                IndexApi.uploadRegistrationId(FeizaoApp.mContext, new ApiCallback() {
+                IndexApi.reportJPushRegistrationId(FeizaoApp.mContext, new ApiCallback() {
 					@Override
 					public void onCallback(boolean succ, String msg,String statusCode,  Object data) {
 						if(succ )
@@ -290,13 +290,13 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
 
     /**
      * The presenter is created lazily and reused by this receiver instance. Its result arrives in
-     * onRoomInfoLoaded.
+     * showLiveRoomInfo.
      */
     private void startLiveRoom(Context context, String roomid) {
         if(liveRoomLoader == null) {
             liveRoomLoader = new LiveRoomPresenter(this);
         }
-        LiveApi.requestRoomInfo(context, roomid, new LiveRoomPresenter.LiveInfoCallback(liveRoomLoader));
+        LiveApi.getLiveInfo(context, roomid, new LiveRoomPresenter.LiveInfoCallback(liveRoomLoader));
     }
 
     /**
@@ -304,7 +304,7 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
      * @param liveRoomInfo
      */
     @Override
-    public void onRoomInfoLoaded(LiveRoomInfoBean liveRoomInfo) {
+    public void showLiveRoomInfo(LiveRoomInfoBean liveRoomInfo) {
         // If no top activity exists when the room info arrives, the room is not opened and the
         // result is dropped.
         if(FeizaoApp.getTopActivity() != null && FeizaoApp.getTopActivity().get() != null) {

@@ -111,7 +111,7 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
         if (rankList != null && rankList.size() > 0) {
             adapter.replaceAll(rankList);
             if (mSlyIndexRank != null) {
-                if (adapter.getDataSize() == 0) {
+                if (adapter.getItemCount() == 0) {
                     mSlyIndexRank.setState(1);
                 } else {
                     mSlyIndexRank.setState(3);

@@ -113,7 +113,7 @@ public class LiveListFragment extends BaseMainFragment implements OnItemClickLis
             if (slyLiveList != null) {
                 // State 2 is used only when nothing is shown. Items already loaded stay visible
                 // with state 3.
-                if (adapter.getDataSize() <= 0) {
+                if (adapter.getItemCount() <= 0) {
                     slyLiveList.setState(2);
                 } else {
                     slyLiveList.setState(3);
@@ -126,7 +126,7 @@ public class LiveListFragment extends BaseMainFragment implements OnItemClickLis
             }else {
                 adapter.addAll(liveList);
             }
-            if (adapter.getDataSize()==0) {
+            if (adapter.getItemCount()==0) {
                 slyLiveList.setState(1);
             } else {
                 slyLiveList.setState(3);

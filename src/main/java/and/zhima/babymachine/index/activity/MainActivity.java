@@ -24,7 +24,7 @@ import and.zhima.babymachine.index.widget.dialog.WeekAndMonthCardDialog;
 import and.zhima.babymachine.library.bigkoo.convenientbanner.ConvenientBanner;
 import and.zhima.babymachine.library.bigkoo.convenientbanner.holder.BannerViewHolder;
 import and.zhima.babymachine.library.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import and.zhima.babymachine.base.listener.OnItemClickListener;
+import and.zhima.babymachine.library.bigkoo.convenientbanner.listener.OnItemClickListener;
 import and.zhima.babymachine.library.operator.OperationHelper;
 import and.zhima.babymachine.live.LiveApi;
 import and.zhima.babymachine.live.activity.LiveMediaPlayerActivity;
@@ -129,9 +129,9 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
     @Override
     protected void initData() {
         super.initData();
-        bannerMain.a(
+        bannerMain.setPageIndicator(
                 new int[]{R.drawable.icon_circle_focus_on, R.drawable.icon_circle_focus_off})
-                .a(BANNER_INTERVAL);
+                .startTurning(BANNER_INTERVAL);
         // 重新计算banner图的高度
         ViewGroup.LayoutParams layoutParams = bannerMain.getLayoutParams();
         // Keeps the banner at a 1080:442 aspect ratio against the screen width minus 16dp of
@@ -310,7 +310,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
     @Override
     protected void initListeners() {
         super.initListeners();
-        bannerMain.a(this);
+        bannerMain.setOnItemClickListener(this);
         // tab切换时viewpager跟随切换
         tyMainTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -352,13 +352,13 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
                     public void onRefresh(RefreshLayout refreshLayout) {
                         // Refresh and load-more both reload the index data and sign-in status, so
                         // each pull can create the sign-in dialog again.
-                        mainAdapter.createFragment(vpMainContent.getCurrentItem()).refresh();
+                        mainAdapter.createFragment(vpMainContent.getCurrentItem()).resetPage();
                         loadData();
                     }
 
                     @Override
                     public void onLoadmore(RefreshLayout refreshLayout) {
-                        mainAdapter.createFragment(vpMainContent.getCurrentItem()).loadMore();
+                        mainAdapter.createFragment(vpMainContent.getCurrentItem()).nextPage();
                         loadData();
                     }
                 }
@@ -530,7 +530,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
                 // previous bannerList in place.
                 bannerMain.setVisibility(banners.size() > 0 ? View.VISIBLE : View.GONE);
                 bannerList = banners;
-                bannerMain.a(new CBViewHolderCreator<BannerViewHolder>() {
+                bannerMain.setPages(new CBViewHolderCreator<BannerViewHolder>() {
                     @Override
                     public BannerViewHolder createHolder() {
                         return new BannerViewHolder();

@@ -175,7 +175,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
     }
 
     @Override
-    public void share2(@org.b.a.e ShareBean data, @org.b.a.e String msg) {
+    public void share2(@org.jetbrains.annotations.Nullable ShareBean data, @org.jetbrains.annotations.Nullable String msg) {
         if (data != null) {
             pendingShareBean = data;
             configShare();

@@ -2,12 +2,12 @@ package and.zhima.babymachine.index.handlers
 
 import and.zhima.babymachine.base.presenter.BasePresenter
 import and.zhima.babymachine.index.model.ShareBean
-import and.zhima.babymachine.index.view.IShareView
+import and.zhima.babymachine.index.share.ShareView
 import android.os.Message
 import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
-class SharePresenter(inviteUserView: IShareView) : BasePresenter<IShareView>(inviteUserView) {
+class SharePresenter(inviteUserView: ShareView) : BasePresenter<ShareView>(inviteUserView) {
 	companion object {
 		private val MSG_SHARE_S = 1
 		private val MSG_SHARE_F = -1
@@ -16,8 +16,8 @@ class SharePresenter(inviteUserView: IShareView) : BasePresenter<IShareView>(inv
 	/**
 	 * target can be null once the view is gone, so both branches call it through ?.
 	 */
-	override fun handleMessage(msg: Message) {
-		super.handleMessage(msg)
+	override fun onMessage(msg: Message) {
+		super.onMessage(msg)
 		when (msg.what) {
 			MSG_SHARE_S -> {
 				(msg.obj as ShareBean).let {
@@ -39,7 +39,7 @@ class SharePresenter(inviteUserView: IShareView) : BasePresenter<IShareView>(inv
 		 * Posts the result back to the presenter as a Message; it is dropped if the presenter has
 		 * already been collected.
 		 */
-		override fun onCallback(success: Boolean, errorCode: String, errorMsg: String, result: Any?) {
+		override fun onCallback(success: Boolean, errorCode: String?, errorMsg: String?, result: Any?) {
 			val msg = Message.obtain()
 			if (success) {
 				msg.what = MSG_SHARE_S

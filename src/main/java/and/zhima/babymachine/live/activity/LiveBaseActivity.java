@@ -401,7 +401,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 // Audio plays only if the service is already bound; otherwise this step is skipped
                 // for this game.
                 if (audioService != null) {
-                    audioService.playAudio();
+                    audioService.play();
                 }
                 OnInitSuccBean initSuccSucc = (OnInitSuccBean) msg.obj;
                 int leftTime = initSuccSucc.leftTime;
@@ -811,7 +811,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 // bottom bar and hides the banner.
                 if (leftGameTime > 0) {
                     if (audioService != null) {
-                        audioService.playAudio();
+                        audioService.play();
                     }
                     updateGameStatus(true, true, null);
                     liveBottomGame.updateStatus(2, leftGameTime);
@@ -827,7 +827,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
     public void onGrabEnd(GrabEndBean bean) {
         Logger.log("WebSocket", "onGrabEnd");
         if (audioService != null) {
-            audioService.stopAudio();
+            audioService.pause();
         }
         liveBottomGame.updateStatus(1, 0);
         updateGameStatus(false, false, null);

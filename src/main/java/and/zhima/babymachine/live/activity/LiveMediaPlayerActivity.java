@@ -106,7 +106,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
     public void onResume() {
         super.onResume();
         if (null != audioService) {
-            audioService.resume();
+            audioService.play();
         }
     }
 

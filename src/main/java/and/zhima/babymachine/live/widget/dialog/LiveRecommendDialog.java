@@ -52,7 +52,7 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
 
     /**
      * Zero-based page index. Every reload path resets it to 0, and load-more increments it before
-     * requesting. onRecommendLoaded reads it to decide between replacing and appending.
+     * requesting. onLoadResult reads it to decide between replacing and appending.
      */
     private int pageIndex = 0;
     private String keyword;
@@ -144,12 +144,12 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
     //相关推荐加载
     private void loadRecommendList() {
         // Each request gets a fresh callback bound to the presenter. Results arrive through
-        // onRecommendLoaded.
+        // onLoadResult.
         LiveApi.getSameMachineList(context, keyword, pageIndex, 0, new LiveRecommendPresenter.LiveRecommendCallback(presenter));
     }
 
     @Override
-    public void onRecommendLoaded(List<LiveInfoBean> listBeen, String errMsg) {
+    public void onLoadResult(List<LiveInfoBean> listBeen, String errMsg) {
         sryLiveRecommend.finishLoadmore();
         sryLiveRecommend.finishRefresh();
         // A null list means the request failed. An empty list is a successful page with no items.
@@ -182,7 +182,7 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
     }
 
     @Override
-    public void showRoomCount(long machineCount, long roomCount) {
+    public void onCountUpdated(long machineCount, long roomCount) {
         // The resource needs two string placeholders, filled in order with the machine count and
         // the room count. For example, 5 and 3 become 5台 and 3台, each wrapped in a font colour tag
         // that Html.fromHtml renders.

@@ -105,8 +105,8 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
     }
 
     @Override
-    public void onWinListLoaded(List<LiveWinBean> listBeen, String errMsg) {
-        ptlvDialogWinPrize.f();
+    public void onLoadResult(List<LiveWinBean> listBeen, String errMsg) {
+        ptlvDialogWinPrize.onRefreshComplete();
 
         // Any non-empty errMsg is treated as failure, whatever the list holds. Items already shown
         // stay visible, and the error view appears only when the adapter is empty.
