@@ -64,6 +64,13 @@ public class ApiServer {
         server.start();
     }
 
+    /** the quiz's start in Unix seconds; 0: start_in seconds after the stand-in started */
+    private volatile long quizStart;
+
+    public void setQuizStart(long seconds) {
+        quizStart = seconds;
+    }
+
     /** the code last sent by /income/sendcode to this mobile */
     public String smsCode(String mobile) {
         return state.smsCodes.get(mobile);
@@ -406,7 +413,7 @@ public class ApiServer {
     /** the quiz starts start_in seconds after the stand-in started and is live for count_down_duration */
     private JsonObject questionIndex() {
         JsonObject q = state.data.getAsJsonObject("quiz"), o = new JsonObject();
-        long now = System.currentTimeMillis() / 1000, event = state.startSeconds + q.get("start_in").getAsLong();
+        long now = System.currentTimeMillis() / 1000, event = quizStart > 0 ? quizStart : state.startSeconds + q.get("start_in").getAsLong();
         long duration = q.get("count_down_duration").getAsLong();
         o.addProperty("status", now < event ? 0 : now < event + duration ? 1 : -1);
         o.addProperty("event_time", event);

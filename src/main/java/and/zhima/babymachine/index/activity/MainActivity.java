@@ -265,16 +265,16 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
                             // the countdown window. For example, eventTime 1000, nowTime 700 and
                             // countDownDuration 300 give 300 <= 300, so the live screen opens. At
                             // 301 remaining, the index screen opens instead.
-                            QuestionLiveMediaActivity.LiveMediaLauncher.start(activity, questionIndexBean);
+                            QuestionLiveMediaActivity.Companion.startActivity(activity, questionIndexBean);
                         } else {
-                            QuestionIndexActivity.QuestionIndexLauncher.start(activity, questionIndexBean);
+                            QuestionIndexActivity.Companion.startActivity(activity, questionIndexBean);
                         }
                     } else if (questionIndexBean.status == 1) {
                         //已开始
-                        QuestionLiveMediaActivity.LiveMediaLauncher.start(activity, questionIndexBean);
+                        QuestionLiveMediaActivity.Companion.startActivity(activity, questionIndexBean);
                     } else if (questionIndexBean.status == -1) {
                         //结束
-                        QuestionIndexActivity.QuestionIndexLauncher.start(activity, questionIndexBean);
+                        QuestionIndexActivity.Companion.startActivity(activity, questionIndexBean);
                     }
                 }
 

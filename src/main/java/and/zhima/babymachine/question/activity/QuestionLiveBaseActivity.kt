@@ -214,6 +214,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
             messageHelper!!.unsubscribeAll(messageContents, this)
             messageHelper = null
         }
+        questionLivePresenter?.onDestroy()
         releaseDialog()
         stopWebSocket()
     }
@@ -445,7 +446,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
             (findViewById<View>(R.id.layout_question_live_answer) as AnswerAndResultLayout).setCheck(-1)
             canAnswer = false
             answerEndDialog!!.dismiss()
-            answerEndDialog!!.showLoser(questionIndex, questionCount - questionIndex)
+            answerEndDialog!!.loser(questionIndex, questionCount - questionIndex)
             // The dialog is not shown once the activity is finishing.
             if (!isFinishing) {
                 answerEndDialog!!.show()
@@ -495,9 +496,8 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
 
     override fun dismissQuestionReuslt() {
         Logger.log("cmd", "\"cmd\"" + "dismissQuestionReuslt")
-        // Switching to answerResult makes the message list visible again even with the keyboard
-        // up.
-        updateTopArea(answerResult)
+        // Dismissing the result goes back to the live video.
+        updateTopArea(liveIng)
     }
 
     override fun onQuestionWin(bean: OnQuestionWinBean?) {}

@@ -406,29 +406,35 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
 
         // The dialog is built once and reused. Its dismissal switches the top area to the winners
         // view. releaseAnserEndDialog() nulls it so that the next win builds a fresh one.
-        if (null == useLifeCardDialog) {
-            useLifeCardDialog = (AnswerEndDialog(this))
-            useLifeCardDialog!!.setOnDismissListener { updateTopArea(winnersStatus()) }
+        if (null == answerEndDialog) {
+            answerEndDialog = (AnswerEndDialog(this))
+            answerEndDialog!!.setOnDismissListener { updateTopArea(winnersStatus()) }
         }
         // Any dialog already showing is closed before new winner data is shown.
-        useLifeCardDialog!!.dismiss()
+        answerEndDialog!!.dismiss()
 
         if (data != null) {
-            useLifeCardDialog!!.showWinner(data.money)
-            useLifeCardDialog!!.show()
+            answerEndDialog!!.winner(data.money)
+            answerEndDialog!!.show()
         }
     }
 
     private fun releaseAnserEndDialog() {
-        useLifeCardDialog?.cancel()
-        useLifeCardDialog = null
+        answerEndDialog?.cancel()
+        answerEndDialog = null
     }
+
+    private fun countDownStatus() = answerCountDown
+    private fun videoStatus() = liveIng
+    private fun answerStatus() = answerIng
+    private fun resultStatus() = answerResult
+    private fun winnersStatus() = answerWinners
 
 
     /**
      * Winners are shown two per tick, every 2 s. With 5 users the ticks show (0,1), (2,3), (4).
-     * The index then reaches 6, which is at least 5, so the timer stops and the screen goes back
-     * to the index activity.
+     * The last page stays one tick: at the next one the index reaches 8, at least 5 + 2, so the
+     * timer stops and the screen goes back to the index activity.
      */
     override fun onQuestionWinners(data: OnQuestionWinnersBean?) {
         updateTopArea(winnersStatus())
@@ -444,18 +450,18 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
                     // thread.
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            if (mQuestionWinnerIndex % 2 == 0) {
+                            if (mQuestionWinnerIndex < data!!.users!!.size) {
                                 val layout1 = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_first)
                                 layout1.showUser(data!!.users!!.get(mQuestionWinnerIndex))
                             }
                             if (mQuestionWinnerIndex < (data!!.users!!.size) - 1) {
                                 val layout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_second)
                                 layout.showUser(data!!.users!!.get(mQuestionWinnerIndex + 1))
-                            }
+                            } else findViewById<View>(R.id.layout_question_winner_user_second).visibility = View.INVISIBLE
                             mQuestionWinnerIndex += 2
                             // The cap of 180 limits the rotation to 90 ticks, about 3 minutes,
                             // however many users there are.
-                            if (mQuestionWinnerIndex >= data!!.users!!.size || mQuestionWinnerIndex >= 180) {
+                            if (mQuestionWinnerIndex >= data!!.users!!.size + 2 || mQuestionWinnerIndex >= 180) {
                                 mQuestionWinnerIndex = 0
                                 releaseWinnerTimer()
                                 // The soft keyboard is hidden before finish() while this window's

@@ -16,13 +16,13 @@ import android.widget.TextView
 
 class QuestionLiveMessageAdapter(context: Context, itemClick: OnItemClickListener<OnSendMsgBean>? = null) : BaseRecyclerAdapter<OnSendMsgBean, QuestionLiveMessageAdapter.Holder>(context, itemClick) {
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): QuestionLiveMessageAdapter.Holder {
-        val view = mInflater!!.inflate(R.layout.item_question_live_message, parent,
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionLiveMessageAdapter.Holder {
+        val view = inflater.inflate(R.layout.item_question_live_message, parent,
                 false)
         return Holder(view)
     }
 
-    override fun onBindViewHolder(holder: QuestionLiveMessageAdapter.Holder?, position: Int) {
+    override fun onBindViewHolder(holder: QuestionLiveMessageAdapter.Holder, position: Int) {
         val authorName = items[position].fromNickname
         val content = items[position].msg
         // For example, a name "Ann" and a message "hi" give "Ann hi". The name span covers indices

@@ -16,8 +16,8 @@ class BindPhonePresenter(iView: IBindPhoneView) : BasePresenter<IBindPhoneView>(
      * These codes come from the callbacks below. The failure codes carry the error text in obj,
      * and that text may be null. Nothing is shown while target is null.
      */
-    override fun handleMessage(message: Message?) {
-        super.handleMessage(message)
+    override fun onMessage(message: Message?) {
+        super.onMessage(message)
         when {
             // A null argument means the code was sent.
             message!!.what == MSG_SEND_CODE_SUCC -> target?.onSendCodeResult(null)

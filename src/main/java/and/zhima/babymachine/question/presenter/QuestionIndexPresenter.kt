@@ -15,8 +15,8 @@ class QuestionIndexPresenter(view: IQuestionIndexView?) : BasePresenter<IQuestio
         val MSG_QUESTION_INDEX_FAIL = -6
     }
 
-    override fun handleMessage(msg: Message?) {
-        super.handleMessage(msg)
+    override fun onMessage(msg: Message?) {
+        super.onMessage(msg)
         // A null message throws here rather than being skipped.
         val what = msg!!.what
         if (what == MSG_QUESTION_INDEX_SUCC) {

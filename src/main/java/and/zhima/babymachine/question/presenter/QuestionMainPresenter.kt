@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference
 class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionMainView>(view) {
 
 
-    override fun handleMessage(msg: Message?) {
-        super.handleMessage(msg)
+    override fun onMessage(msg: Message?) {
+        super.onMessage(msg)
 
 
         // The message must not be null; dispatch is by the codes in the companion object.

@@ -15,10 +15,10 @@ class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionU
         val MSG_GET_USER_INFO_FAIL = -1
     }
 
-    override fun handleMessage(msg: Message?) {
-        super.handleMessage(msg)
+    override fun onMessage(msg: Message?) {
+        super.onMessage(msg)
         // A null message throws; any other what value is ignored.
-        msg!!.what.let {
+        msg!!.what.also {
             if (it == MSG_GET_USER_INFO_SUCC) {
                 val infoBean = msg.obj as QuestionUserInfoBean
                 target?.getUserInfo(userInfo = infoBean, errMsg = null)
@@ -55,7 +55,7 @@ class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionU
                 msg.obj = errorMsg
             }
             if (weakfrence!!.get() != null) {
-                weakfrence!!.get()!!.sendMessage(msg = msg)
+                weakfrence!!.get()!!.sendMessage(msg)
             }
         }
     }

@@ -32,6 +32,9 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
      */
     var mCheck = -1
 
+    /** 本题的答题秒数 */
+    var mTime = 10
+
     var mInflater:LayoutInflater?=null;
     var mContentView: View? = null
 
@@ -85,11 +88,11 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
     }
 
     fun addListener() {
-        // Progress counts down from 100, as set in answer(). The label changes only on every tenth
-        // step, e.g. progress 70 shows "7".
+        // Progress counts down from 100, as set in answer(). The label shows the seconds left of
+        // mTime and changes when a whole second passes, e.g. progress 70 of 20 s shows "14".
         this.mContentView!!.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setCountdownProgressListener(0) { max, progress ->
-            if (progress % 10 == 0) {
-                this@AnswerAndResultLayout.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setText((progress / 10).toString())
+            if (progress * mTime % 100 < mTime) {
+                this@AnswerAndResultLayout.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setText(((progress * mTime + 99) / 100).toString())
             }
             // When time runs out the whole layout hides. Image level 0 marks the timeout state,
             // unlike 1 and 2 set in answerResult().
@@ -125,9 +128,10 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
         // Clears the group before resetting mCheck. The resulting unchecked callback is ignored.
         this.findViewById<RadioGroup>(R.id.rg_answer_options).clearCheck()
         mCheck = -1
-        // "10" and 100 match the label a tick at progress 100 would show, so the view is right
-        // before the first tick.
-        this.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setText("10")
+        // The full time and 100 match the label a tick at progress 100 would show, so the view is
+        // right before the first tick.
+        mTime = bean.time
+        this.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setText(mTime.toString())
         this.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setProgress(100)
         // bean.time is in seconds, e.g. 10 becomes 10000 ms.
         this.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setTimeMillis((bean.time * 1000).toLong())
@@ -139,8 +143,7 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
         this.findViewById<LinearLayout>(R.id.ly_question_live_answer_result).setVisibility(View.GONE)
         // bean.index is zero-based, so index 0 of total 5 shows "1/5".
         this.findViewById<TextView>(R.id.tv_dialog_answer_page).setText((bean.index + 1).toString() + "/" + bean.total)
-        // Only the first three options have buttons. A button with no matching option keeps its
-        // earlier text.
+        // Only the first three options have buttons. A button with no matching option is hidden.
         for (index in bean.options!!.indices) {
             when (index) {
                 0 -> this.findViewById<RadioButton>(R.id.rb_answer_option_0).setText(bean.options!![index])
@@ -152,6 +155,7 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
         // posted.
         for (index in 0 until this.findViewById<RadioGroup>(R.id.rg_answer_options).childCount) {
             this.findViewById<RadioGroup>(R.id.rg_answer_options).getChildAt(index).isEnabled = canAnswer
+            this.findViewById<RadioGroup>(R.id.rg_answer_options).getChildAt(index).visibility = if (index < bean.options!!.size) View.VISIBLE else View.GONE
         }
     }
 
@@ -203,6 +207,8 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
                 bean.optionsResult!![i].answer = 0
             }
         }
+        // A row with no result is hidden.
+        intArrayOf(R.id.lpv_quesiton_live_answer_option_0, R.id.lpv_quesiton_live_answer_option_1, R.id.lpv_quesiton_live_answer_option_2).forEachIndexed { i, id -> (this.findViewById<View>(id).parent as View).visibility = if (i < bean.optionsResult!!.size) View.VISIBLE else View.GONE }
         for (index in bean.optionsResult!!.indices) {
             val answer = bean.optionsResult!![index]
             val content = answer.count.toString()

@@ -109,7 +109,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
             }
         }
 
-        bindPhoneDialog = BindPhoneDialog.create(mContext)
+        bindPhoneDialog = BindPhoneDialog.initDialog(mContext)
         bindPhoneDialog!!.prepare()
         bindPhoneDialog!!.show()
     }

@@ -43,7 +43,7 @@ class AnswerEndDialog constructor(context: Context, themeResId: Int = R.style.ba
         // result.
         tv_dialog_answer_end_money.visibility = View.VISIBLE
         // money is divided by 100 and shown with two decimals
-        tv_dialog_answer_end_money.text = mContext.getString(R.string.question_index_money_sign) + NumberUtil.formatDecimal(money/100.0,2)
+        tv_dialog_answer_end_money.text = mContext.getString(R.string.question_index_money_sign) + NumberUtil.formatDecimalWithZero(money/100.0,2)
         tv_dialog_answer_end_subtitle.setText(R.string.dialog_answer_end_succ_subtitle)
         tv_dialog_answer_end_title.setText(R.string.dialog_answer_end_succ_title)
     }

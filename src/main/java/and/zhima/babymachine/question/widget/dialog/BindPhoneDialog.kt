@@ -105,11 +105,11 @@ class BindPhoneDialog constructor(mContext: Context) : KTBaseDialog(mContext), I
     override fun onClick(v: View?) {
         when (v!!.id) {
             // mPresenter is set in initData, before any click can arrive.
-            R.id.btn_dialog_bind_phone_get_code -> QuestionHttpBusiness.instance.sendPhoneMessage(mContext, find<EditText>(R.id.et_dialog_bind_phone_phone).text.toString(), BindPhonePresenter.SendCodeCallback(mPresenter!!))
+            R.id.btn_dialog_bind_phone_get_code -> QuestionHttpBusiness.sendPhoneMessage(mContext, find<EditText>(R.id.et_dialog_bind_phone_phone).text.toString(), BindPhonePresenter.SendCodeCallback(mPresenter!!))
             R.id.btn_dialog_bind_phone_next_step -> {
                 val phone = find<EditText>(R.id.et_dialog_bind_phone_phone).text.toString()
                 val code = find<EditText>(R.id.et_dialog_bind_phone_code).text.toString()
-                QuestionHttpBusiness.instance.bindPhone(mContext, phone, code, BindPhonePresenter.BindPhoneCallback(mPresenter, phone))
+                QuestionHttpBusiness.bindPhone(mContext, phone, code, BindPhonePresenter.BindPhoneCallback(mPresenter, phone))
             }
             R.id.iv_dialog_bind_phone_close -> dismiss()
         }
@@ -120,7 +120,7 @@ class BindPhoneDialog constructor(mContext: Context) : KTBaseDialog(mContext), I
      *
      * @param errMsg 错误信息
      */
-    override fun onSendCode(errMsg: String?) {
+    override fun onSendCodeResult(errMsg: String?) {
         if (errMsg == null) {
             // Cancel any earlier countdown so two timers never decrement mTime together.
             mTimer?.let {
@@ -154,7 +154,7 @@ class BindPhoneDialog constructor(mContext: Context) : KTBaseDialog(mContext), I
      * @param succ   是否请求成功
      * @param errMsg 错误信息
      */
-    override fun bindPhone(succ: Boolean, errMsg: String?) {
+    override fun onBindPhoneResult(succ: Boolean, errMsg: String?) {
         if (succ) {
             mOnClick?.onBindMobile()
             ToastUtils.show(FeizaoApp.mContext, R.string.dialog_bind_phone_succ)
