@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Paints a view of the status bar's height under a translucent status bar.
+ * Paints a view of the status bar's height under a translucent status bar, behind the content.
  */
 public class SystemBarTintManager {
 
@@ -22,7 +22,7 @@ public class SystemBarTintManager {
                 ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP);
         statusBarTintView.setLayoutParams(params);
         statusBarTintView.setVisibility(View.GONE);
-        decorView.addView(statusBarTintView);
+        decorView.addView(statusBarTintView, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
