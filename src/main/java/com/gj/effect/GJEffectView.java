@@ -200,7 +200,7 @@ public class GJEffectView extends RelativeLayout {
             GifDrawable gifDrawable = new GifDrawable(composition.getFolderPath() + File.separator + layer.getFileName());
             // Stopped here so the GIF does not run before play.
             gifDrawable.stop();
-            gifDrawable.a(layer.isLoop() ? 65535 : 1);
+            gifDrawable.setLoopCount(layer.isLoop() ? 65535 : 1);
             gifView.setImageDrawable(gifDrawable);
 
             gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -245,7 +245,7 @@ public class GJEffectView extends RelativeLayout {
             FileInputStream fileInputStream = new FileInputStream(file);
             // Loading is asynchronous. The view is configured and added now, and it gets its
             // composition later in the callback.
-            LottieComposition.Factory.fromInputStream(context, fileInputStream, new OnCompositionLoadedListener() {
+            LottieComposition.Factory.fromInputStream(fileInputStream, new OnCompositionLoadedListener() {
                 @Override
                 public void onCompositionLoaded(LottieComposition lottieComposition) {
 
@@ -257,7 +257,7 @@ public class GJEffectView extends RelativeLayout {
             });
 
             lottieView.setVisibility(INVISIBLE);
-            lottieView.d(layer.isLoop());
+            lottieView.loop(layer.isLoop());
             // Lottie 裁切
             applyScaleType(lottieView, layer.getScaleType());
             lottieView.setImageAssetDelegate(new ImageAssetDelegate() {
@@ -267,7 +267,7 @@ public class GJEffectView extends RelativeLayout {
                     String imagePath = composition.getFolderPath()
                             + File.separator + layer.getFolderName()
                             + File.separator + LottieLayer.IMAGE_FOLDER
-                            + File.separator + lottieImage.d();
+                            + File.separator + lottieImage.getFileName();
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;

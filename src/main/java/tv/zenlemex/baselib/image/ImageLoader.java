@@ -27,7 +27,7 @@ public class ImageLoader {
      * This is read once when the class initializes. When it is null, the first constructor call
      * replaces it with the Glide engine.
      */
-    private static ImageEngine engine = AppConfig.config.imageEngine;
+    private static ImageEngine engine = AppConfig.config.displayOptions;
 
     private ImageLoader(Context context) {
         this.context = context;

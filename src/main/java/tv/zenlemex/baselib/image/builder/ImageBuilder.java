@@ -3,7 +3,7 @@ package tv.zenlemex.baselib.image.builder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -48,7 +48,7 @@ public class ImageBuilder {
     /**
      * The id is used only when greater than 0. Otherwise the placeholder drawable is used.
      */
-    public ImageBuilder setPlaceholderResId(@p int resId) {
+    public ImageBuilder setPlaceholderResId(@DrawableRes int resId) {
         options.placeholderResId = resId;
         return this;
     }
@@ -58,7 +58,7 @@ public class ImageBuilder {
         return this;
     }
 
-    public ImageBuilder setErrorResId(@p int resId) {
+    public ImageBuilder setErrorResId(@DrawableRes int resId) {
         options.errorResId = resId;
         return this;
     }

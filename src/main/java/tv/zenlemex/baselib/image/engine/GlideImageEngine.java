@@ -19,13 +19,12 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.CropTransformation;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.b_2;
-import jp.wasabeef.glide.transformations.d;
-import jp.wasabeef.glide.transformations.f;
-import jp.wasabeef.glide.transformations.g;
-import jp.wasabeef.glide.transformations.h;
 
 import tv.zenlemex.baselib.image.options.ImageOptions;
 
@@ -101,7 +100,7 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void trimMemory(@NonNull Context context) {
         // Tells Glide memory is low so it releases its memory caches.
-        Glide.with(context).onLowMemory();
+        Glide.get(context).onLowMemory();
     }
 
     /**
@@ -179,26 +178,26 @@ public class GlideImageEngine implements ImageEngine {
                     transformationList.add(new CircleCrop());
                     break;
                 case 3:
-                    transformationList.add(new f());
+                    transformationList.add(new CropSquareTransformation());
                     break;
                 case 4:
                     // The margin is fixed at 0.
                     transformationList.add(new RoundedCornersTransformation(options.cornerRadius, 0, options.cornerType));
                     break;
                 case 5:
-                    transformationList.add(new d(options.blurRadius));
+                    transformationList.add(new BlurTransformation(options.blurRadius));
                     break;
                 case 6:
-                    transformationList.add(new g());
+                    transformationList.add(new GrayscaleTransformation());
                     break;
                 case 7:
                     // A corner radius of 0 falls back to 25. For example, 0 gives 25 and 12 stays
                     // 12.
                     int radius = options.cornerRadius == 0 ? 25 : options.cornerRadius;
-                    transformationList.add(new b_2(radius));
+                    transformationList.add(new BlurTransformation(radius));
                     break;
                 case 8:
-                    transformationList.add(new h(options.color));
+                    transformationList.add(new ColorFilterTransformation(options.color));
                     break;
             }
         }
