@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -71,6 +72,11 @@ public class UMShareAPI {
 
     /** The stand-in opens no platform screens, so no result comes back to it. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** A platform app's reply, handed on by its callback screen; sign-in and shares here are answered at once, so none waits for it: it is logged. */
+    public void onReply(SHARE_MEDIA platform, Object reply) {
+        Log.i("UMShareAPI", "reply from " + platform.app + ": " + reply);
     }
 
     /** Drops the results not yet delivered, with the screens that wait for them. */

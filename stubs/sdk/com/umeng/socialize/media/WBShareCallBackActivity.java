@@ -1,13 +1,29 @@
-/** Stand-in for Umeng's Weibo callback screen (not served): no Weibo app answers the stand-in, so it closes at once. */
+/** Stand-in for Umeng's Weibo callback screen (not served; nor is the Weibo SDK): the reply's extras go to the share service; then the screen closes. */
 package com.umeng.socialize.media;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class WBShareCallBackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        UMShareAPI.get(this).onReply(SHARE_MEDIA.SINA, intent.getExtras());
         finish();
     }
 }

@@ -85,6 +85,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 Toast.makeText(this, "微信支付失败", Toast.LENGTH_SHORT).show();
                 finish();
             }
+        } else {
+            finish();
         }
     }
 

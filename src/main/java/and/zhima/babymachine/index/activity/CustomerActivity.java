@@ -75,9 +75,8 @@ public class CustomerActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // ACTION_CALL dials at once without the dialer's confirmation. It needs
-                        // the CALL_PHONE permission, or startActivity throws SecurityException.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppNetConfig.getInstance().consumerHotline));
+                        // ACTION_DIAL needs no CALL_PHONE permission (ACTION_CALL throws SecurityException without it).
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppNetConfig.getInstance().consumerHotline));
                         startActivity(intent);
                     }
                 })

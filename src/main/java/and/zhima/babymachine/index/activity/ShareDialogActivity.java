@@ -3,6 +3,7 @@ package and.zhima.babymachine.index.activity;
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.activity.BaseFragmentActivity;
 import and.zhima.babymachine.common.config.UserInfoConfig;
+import and.zhima.babymachine.common.constant.Constants;
 import and.zhima.babymachine.index.IndexApi;
 import and.zhima.babymachine.index.handlers.SharePresenter;
 import and.zhima.babymachine.index.model.ShareBean;
@@ -179,6 +180,8 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         if (data != null) {
             pendingShareBean = data;
             configShare();
+        } else {
+            finish();
         }
         ToastUtils.show(FeizaoApp.mContext, msg);
     }
@@ -201,11 +204,11 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         if (shareMode == 1) {//单纯的图片分享
             shareUrl = pendingShareBean.getShareUrl();
         } else {//完整的分享信息
-            shareContent = "抓一份惊喜，给你的小天使!";
-            shareTitle = "人人抓娃娃";
+            shareContent = Constants.SHARE_CONTENT;
+            shareTitle = Constants.SHARE_TITLE;
             // An empty image makes getShareImage use the bundled logo.
             shareImg = "";
-            shareUrl = "http://m.dollshop.example/clipDoll/download.html";
+            shareUrl = Constants.SHARE_URL;
 
             if (!TextUtils.isEmpty(pendingShareBean.getShareContent())) {
                 shareContent = pendingShareBean.getShareContent();
@@ -221,9 +224,11 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
             }
         }
 
-        // The dialog opens only when Utils.strBool returns true for the bean's flag.
+        // The dialog opens only when Utils.strBool returns true for the bean's flag; without it the screen closes.
         if (Utils.strBool(pendingShareBean.getShareDialog())) {
             showShareDialog();
+        } else {
+            finish();
         }
     }
 
@@ -300,7 +305,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
 
     @SuppressWarnings("deprecation")
     protected void doShare(SHARE_MEDIA platform) {
-        if (shareMode == 2) {//完整的分享信息
+        if (shareMode != 1) {//完整的分享信息
             UMWeb web = new UMWeb(shareUrl);
             web.setTitle(shareTitle);//标题
             web.setThumb(getShareImage());//缩略图

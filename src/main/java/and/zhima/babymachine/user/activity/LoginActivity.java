@@ -196,9 +196,9 @@ public class LoginActivity extends BaseFragmentActivity implements ErrorCallback
             // Device info is reported only when DeviceInfoUtils allows reading it and no earlier
             // report is recorded.
             if (!AppLocalConfig.getInstance().hasReportDeviceInfo) {
-                IndexApi.reportDeviceId(activity, DeviceInfoUtils.getImei(activity.getApplicationContext()),
-                        DeviceInfoUtils.getAndroidId(activity.getApplicationContext()),
+                IndexApi.reportDeviceId(activity, DeviceInfoUtils.getAndroidId(activity.getApplicationContext()),
                         DeviceInfoUtils.getMacAddress(activity.getApplicationContext()),
+                        DeviceInfoUtils.getImei(activity.getApplicationContext()),
                         new ConfigHandler.ReportDeviceCallback(homePresenter));
             }
         }
@@ -248,8 +248,8 @@ public class LoginActivity extends BaseFragmentActivity implements ErrorCallback
      */
     public static void launchForResult(Activity context, int requestCode) {
         Intent intent = new Intent(context, LoginActivity.class);
-        // CLEAR_TASK together with NEW_TASK clears the whole task before the login screen starts.
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // No NEW_TASK or CLEAR_TASK: they would cancel the result at once and clear the waiting caller.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivityForResult(intent, requestCode);
     }
 }
