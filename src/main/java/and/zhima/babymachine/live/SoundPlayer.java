@@ -28,6 +28,8 @@ public class SoundPlayer {
     public SoundPool soundPool;
     public Map<String, Integer> soundIds;
     public int streamId;
+    /** 每种声音最近一次播放的 stream id, stopAll 停的是它们 */
+    public Map<String, Integer> streamIds = new HashMap<>();
 
     /**
      * Double-checked locking. The volatile field keeps other threads from seeing a partly built
@@ -80,7 +82,7 @@ public class SoundPlayer {
         }
         // sound must be one of the four keys. An unknown key yields null, and unboxing it throws.
         if (soundPool != null)
-            streamId = soundPool.play(soundIds.get(sound), volume, volume, 1, 0, 1f);
+            streamIds.put(sound, streamId = soundPool.play(soundIds.get(sound), volume, volume, 1, 0, 1f));
         else {
             // Loading sets soundPool, so the recursive call plays directly and recurses only once.
             loadSounds();
@@ -100,12 +102,8 @@ public class SoundPlayer {
             soundPool.pause(streamId);
     }
 
-    /**
-     * This expects loadSounds to have run already, because it uses soundIds and soundPool
-     * directly.
-     */
     public void stopAll() {
-        for (Integer id : soundIds.values()) {
+        for (Integer id : streamIds.values()) {
             soundPool.stop(id);
         }
     }

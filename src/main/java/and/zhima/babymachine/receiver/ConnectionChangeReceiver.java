@@ -35,16 +35,16 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
 
 		// 判断无网络
-		if (wifiNetInfo == null || wifiNetInfo.isConnected()) {
+		if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
 			if (listener != null)
-				listener.onMobileConnected();
+				listener.onWifiConnected();
         }else{
-			if(mobNetInfo != null && !mobNetInfo.isConnected()) {
+			if(mobNetInfo == null || !mobNetInfo.isConnected()) {
                 if (listener != null)
                     listener.onDisconnected();
             }else{
                 if (listener != null)
-                    listener.onWifiConnected();
+                    listener.onMobileConnected();
             }
         }
 

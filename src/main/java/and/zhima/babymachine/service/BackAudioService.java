@@ -41,10 +41,11 @@ public class BackAudioService extends Service
         mediaPlayer = MediaPlayer.create(FeizaoApp.mContext, R.raw.live_back_audio);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(true);
-        // A stream volume of 0 is raised to 1 before being passed as gain, so the player never
-        // starts fully silent.
+        // A stream volume of 0 is raised to 1 before it becomes a gain (volume / max), so the
+        // player never starts fully silent.
         if (currentVolume == 0) currentVolume = 1;
-        mediaPlayer.setVolume(currentVolume, currentVolume);
+        float gain = (float) currentVolume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setVolume(gain, gain);
         mediaPlayer.start();
     }
 

@@ -681,7 +681,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         // room switch gets a new dialog with the new machine id.
         if (recommendDialog == null) {
             recommendDialog = new LiveRecommendDialog(this)
-                    .setKeyword(roomInfo.liveInfoBean.getMachine().id);
+                    .setKeyword(roomInfo.liveInfoBean.getMachine().id).setShareBeans(roomInfo.shareBeans);
         } else {
             recommendDialog.dismiss();
         }

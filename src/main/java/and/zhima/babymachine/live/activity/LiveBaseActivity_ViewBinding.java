@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class LiveBaseActivity_ViewBinding implements Unbinder {
     private LiveBaseActivity target;
-    private View onlineNumView;
+    private View noPlayingView;
 
     @UiThread
     public LiveBaseActivity_ViewBinding(LiveBaseActivity target) {
@@ -45,13 +45,10 @@ public class LiveBaseActivity_ViewBinding implements Unbinder {
         target.tvLiveTopUserBalance = Utils.findRequiredViewAsType(source, R.id.tv_live_top_user_balance, "field 'tvLiveTopUserBalance'", TextView.class);
         target.tvLiveTopUserName = Utils.findRequiredViewAsType(source, R.id.tv_live_top_user_name, "field 'tvLiveTopUserName'", TextView.class);
         View view;
-        // This view carries both a field and a long-click handler, so it is looked up once and
-        // used for both.
-        view = Utils.findRequiredView(source, R.id.tv_live_top_online_num, "field 'tvLiveTopOnlineNum' and method 'debugMachine'");
-        target.tvLiveTopOnlineNum = Utils.castView(view, R.id.tv_live_top_online_num, "field 'tvLiveTopOnlineNum'", TextView.class);
-        // Keep the view here because unbind() nulls the target's field and still has to remove the
-        // listener from this view.
-        onlineNumView = view;
+        target.tvLiveTopOnlineNum = Utils.findRequiredViewAsType(source, R.id.tv_live_top_online_num, "field 'tvLiveTopOnlineNum'", TextView.class);
+        // @OnLongClick(R.id.tv_live_no_playing): kept here because unbind() must remove the listener.
+        view = Utils.findRequiredView(source, R.id.tv_live_no_playing, "method 'debugMachine'");
+        noPlayingView = view;
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -122,7 +119,7 @@ public class LiveBaseActivity_ViewBinding implements Unbinder {
 
         // The anonymous listener holds the activity, so removing it stops the view from keeping
         // the unbound activity reachable.
-        onlineNumView.setOnLongClickListener(null);
-        onlineNumView = null;
+        noPlayingView.setOnLongClickListener(null);
+        noPlayingView = null;
     }
 }

@@ -384,10 +384,12 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
             // 播放进度，不处理
         } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // A network disconnect and a normal end take the same path. Which branch of
-            // handlePlayEnd runs depends on the stopped flag.
+            // handlePlayEnd runs depends on the stopped flag, which a disconnect sets.
+            stopped = event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT;
             handlePlayEnd();
         } else if (event == TXLiveConstants.PLAY_ERR_GET_RTMP_ACC_URL_FAIL) {
             // A failure to get the ACC URL is handled like a disconnect.
+            stopped = true;
             handlePlayEnd();
         }
     }

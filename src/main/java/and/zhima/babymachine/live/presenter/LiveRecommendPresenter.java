@@ -32,7 +32,7 @@ public class LiveRecommendPresenter extends BasePresenter<LiveRecommendView> {
         switch (msg.what) {
             case MSG_SUCCESS:
                 LiveRecommendBean liveRecommendBean = (LiveRecommendBean) msg.obj;
-                if (target != null) {
+                if (target != null && liveRecommendBean != null) {
                     // A null room list skips onLoadResult, but the counts are still passed to the
                     // view.
                     if (null != liveRecommendBean.liveInfoBeans) {

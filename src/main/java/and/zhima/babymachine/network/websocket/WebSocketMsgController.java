@@ -46,6 +46,9 @@ public class WebSocketMsgController extends MessageContent {
     public void dispatchMessage(String content) {
         /** 消息错误 */
         WsResult result = loadMessage(content);
+        if (result == null) {
+            return;
+        }
         // Any errno other than "0", including a missing one, is posted as a bare WsResult.
         // Listeners get the error fields but no typed payload.
         if (!"0".equals(result.errno)) {

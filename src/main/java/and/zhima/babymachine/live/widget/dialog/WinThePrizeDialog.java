@@ -119,7 +119,7 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
             }
         } else {
             // On success the list content is replaced. An empty result shows the empty state.
-            adapter.replaceAll(listBeen);
+            adapter.replaceAll(listBeen != null ? listBeen : java.util.Collections.<LiveWinBean>emptyList());
             if (adapter.getCount() == 0) {
                 progress.showEmpty(null, R.drawable.icon_empty);
             } else {
