@@ -29,7 +29,7 @@ public final class QuizTests {
         await(in::get);
     }
 
-    /** runs the main looper (its clock stands still) until the condition holds, 6 s at most */
+    /** runs the main looper (its clock stands still) until the condition holds, 6 s at most; the condition is asked again at the end, so it must not consume anything */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
