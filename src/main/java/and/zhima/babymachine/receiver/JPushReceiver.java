@@ -89,9 +89,10 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
             Logger.debug(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
             //send the Registration Id to your server...
             final String sesscionId_cookie = HttpSession.getInstance(FeizaoApp.mContext).getCookie("PHPSESSID");
-            // The ID is uploaded only with a session cookie, the jpushRegisted flag set, and a
-            // non-empty ID. The stored status changes only after the server reports success.
-            if (!TextUtils.isEmpty(sesscionId_cookie) && AppLocalConfig.getInstance().jpushRegisted && !TextUtils.isEmpty(regId)) {
+            // The ID is uploaded only with a session cookie, no earlier successful report (as in
+            // LoginActivity) and a non-empty ID. The stored status changes only after the server
+            // reports success.
+            if (!TextUtils.isEmpty(sesscionId_cookie) && !AppLocalConfig.getInstance().jpushRegisted && !TextUtils.isEmpty(regId)) {
                 IndexApi.reportJPushRegistrationId(FeizaoApp.mContext, new ApiCallback() {
 					@Override
 					public void onCallback(boolean succ, String msg,String statusCode,  Object data) {
@@ -183,7 +184,7 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
                 return;
             }
             if(TYPE_LIVE_ROOM.equals(extraType)) {
-
+                openLiveRoom(context, jsonextras.optString("room_id"));
             }else if(TYPE_WEB_PAGE.equals(extraType)) {
                 openWebPage(context, jsonextras);
             }else if(TYPE_NAVIGATE.equals(extraType)) {
@@ -286,10 +287,11 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
         }
     }
 
-    private LiveRoomPresenter liveRoomLoader;
+    private static LiveRoomPresenter liveRoomLoader;
 
     /**
-     * The presenter is created lazily and reused by this receiver instance. Its result arrives in
+     * The presenter is created lazily and kept by the class (Android makes a new receiver for each
+     * broadcast, and the request holds the presenter only weakly). Its result arrives in
      * showLiveRoomInfo.
      */
     private void startLiveRoom(Context context, String roomid) {
@@ -305,9 +307,9 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
      */
     @Override
     public void showLiveRoomInfo(LiveRoomInfoBean liveRoomInfo) {
-        // If no top activity exists when the room info arrives, the room is not opened and the
-        // result is dropped.
-        if(FeizaoApp.getTopActivity() != null && FeizaoApp.getTopActivity().get() != null) {
+        // If no top activity exists when the room info arrives, or the reply had no info, the
+        // room is not opened and the result is dropped.
+        if(liveRoomInfo != null && FeizaoApp.getTopActivity() != null && FeizaoApp.getTopActivity().get() != null) {
             LiveIntentRoomInfoBean roomInfoBean = new LiveIntentRoomInfoBean();
             roomInfoBean.liveInfoBean = liveRoomInfo.castLiveInfoBean();
             roomInfoBean.shareBeans = liveRoomInfo.getShare();
@@ -413,7 +415,8 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
                 .setContentTitle(title)
                 .setContentText(messageContent)
                 .setWhen(System.currentTimeMillis())
-                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
+                .setContentIntent(PendingIntent.getActivity(context, 0,
+                        context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0));
 
         Notification notification = null;
         // builder.build() exists only from API 16. getNotification() covers older devices.
@@ -422,8 +425,6 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
         } else {
             notification = builder.build();
         }
-        notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         notification.defaults = vibrate ? Notification.DEFAULT_VIBRATE : 0;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

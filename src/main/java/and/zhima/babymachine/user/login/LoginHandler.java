@@ -4,6 +4,7 @@ import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.presenter.BasePresenter;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
+import and.zhima.babymachine.receiver.JPMessageReceiver;
 import and.zhima.babymachine.user.callback2.ErrorCallback;
 import and.zhima.babymachine.user.model.http.UserResultData;
 import and.zhima.babymachine.user.receiver.LoginStatusChangeReceiver;
@@ -58,12 +59,16 @@ public class LoginHandler extends BasePresenter<ErrorCallback> implements TagAli
                 FeizaoApp.mContext.sendBroadcast(intent);
                 ToastUtils.show(FeizaoApp.mContext, R.string.login_success_tip);
                 // Uses the uid that LoginCallbackHandler stored in UserInfoConfig before it posted
-                // this message.
+                // this message. Its result comes back to gotResult through JPMessageReceiver.
+                JPMessageReceiver.aliasCallback = new WeakReference<TagAliasCallback>(this);
                 JPushInterface.setAlias(FeizaoApp.mContext, 1, UserInfoConfig.getInstance().uid);
                 if (null != target) {
                     // A null message is how ErrorCallback learns that login succeeded.
                     target.onError2(null);
                 }
+                break;
+            case MSG_RETRY_ALIAS:
+                JPushInterface.setAlias(FeizaoApp.mContext, 1, UserInfoConfig.getInstance().uid);
                 break;
             default:
         }
