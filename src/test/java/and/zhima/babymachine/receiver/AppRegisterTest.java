@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** WeChat's refresh broadcast to the declared AppRegister, through the served WeChat SDK. */
 @RunWith(RobolectricTestRunner.class)
-// the SDK's classes lack stack map frames (instrumenting computes them); WeChat counts as installed
-@Config(instrumentedPackages = "com.tencent.mm.opensdk", shadows = AppRegisterTest.WeChatInstalled.class)
+@Config(shadows = AppRegisterTest.WeChatInstalled.class)
 public class AppRegisterTest {
 
+    /** WeChat counts as installed and genuine */
     @Implements(className = "com.tencent.mm.opensdk.openapi.WXApiImplComm")
     public static class WeChatInstalled {
         @Implementation
