@@ -2,6 +2,8 @@ package and.zhima.babymachine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import and.zhima.babymachine.service.BroadcastMessageService;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -49,6 +51,11 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // as a device would, MainActivity's bindService reaches the announcement service
+        // (Robolectric binds no service by itself)
+        Intent bind = new Intent(app, BroadcastMessageService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(BroadcastMessageService.class, bind).create().get().onBind(bind));
         String name = System.getProperty("launch", "");
         Intent intent;
         if (name.isEmpty()) {

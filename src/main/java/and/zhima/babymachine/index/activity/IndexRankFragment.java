@@ -107,15 +107,16 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
             SS.setSpan(new AbsoluteSizeSpan(48), 5, allTxt.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvIndexRankMeNum.setText(SS);
         }
-        // A null or empty list leaves the adapter contents and the loading state unchanged.
+        // A null or empty list leaves the adapter contents unchanged; with nothing shown, a failed
+        // load shows the error view (retry) and an empty one the empty view.
         if (rankList != null && rankList.size() > 0) {
             adapter.replaceAll(rankList);
-            if (mSlyIndexRank != null) {
-                if (adapter.getItemCount() == 0) {
-                    mSlyIndexRank.setState(1);
-                } else {
-                    mSlyIndexRank.setState(3);
-                }
+        }
+        if (mSlyIndexRank != null) {
+            if (adapter.getItemCount() == 0) {
+                mSlyIndexRank.setState(msg == null ? 1 : 2);
+            } else {
+                mSlyIndexRank.setState(3);
             }
         }
         // msg is shown after every result, whether or not the list loaded.

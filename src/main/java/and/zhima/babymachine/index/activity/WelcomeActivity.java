@@ -28,7 +28,6 @@ import com.efeizao.feizao.FeizaoApp;
 import com.efeizao.feizao.common.util.ActivityUtils;
 import com.efeizao.feizao.common.util.DeviceInfoUtils;
 import com.efeizao.feizao.common.util.Logger;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * 启动欢迎页
@@ -77,7 +76,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements MessageView
 
     @Override
     protected void initArgs(Bundle args) {
-        presenter = new ConfigHandler();
+        presenter = new ConfigHandler(this);
         // finish() inside checkSignature does not stop this method, so the image load and the
         // config request below still run.
         checkSignature();
@@ -114,26 +113,10 @@ public class WelcomeActivity extends BaseFragmentActivity implements MessageView
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(TAG);
-        MobclickAgent.onResume(this);
-        JPushInterface.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(TAG);
-        MobclickAgent.onPause(this);
-        JPushInterface.onPause(this);
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -218,7 +201,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements MessageView
     public void showMessage(String message) {
         // Any non-empty message from the config callback reloads the start page URL from
         // AppNetConfig. The message text itself is not shown.
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message) && !isDestroyed()) {
             ImageLoader.getInstance().display(welcomeImage, AppNetConfig.getInstance().startPage, 0, 0);
         }
     }

@@ -4,6 +4,7 @@ import and.zhima.babymachine.base.presenter.BasePresenter;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.AppNetConfig;
 import and.zhima.babymachine.index.model.http.ConfigResultData;
+import and.zhima.babymachine.index.share.MessageView;
 
 import android.os.Message;
 
@@ -35,6 +36,11 @@ public class ConfigHandler extends BasePresenter {
     public void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
+            case MSG_CONFIG:
+                if (target instanceof MessageView) {
+                    ((MessageView) target).showMessage((String) msg.obj);
+                }
+                break;
             case MSG_REPORT_DEVICE:
                 AppLocalConfig.getInstance().updateReportDeviceInfoStatus(true);
                 break;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface IndexHomeView extends OnItemClickListener {
 
-    void showHome(List<InfoDataBean.Banner> banners, List<ShareBean> shareBeans, boolean isWxInstalled, String name);
+    void showHome(List<InfoDataBean.Banner> banners, List<ShareBean> shareBeans, boolean unreadMsg, String name);
 
     void showSignInStatus(SignInStatusBean signInStatusBean, String name);
 
