@@ -71,6 +71,13 @@ public class ApiServer {
         quizStart = seconds;
     }
 
+    /** the account's coins, as a recharge would leave them */
+    public void setBalance(long coins) {
+        synchronized (state) {
+            state.user.addProperty("balance", coins);
+        }
+    }
+
     /** the code last sent by /income/sendcode to this mobile */
     public String smsCode(String mobile) {
         return state.smsCodes.get(mobile);

@@ -165,7 +165,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements MessageView
             String instanceMacAddress = DeviceInfoUtils.getMacAddress(activity.getApplicationContext());
             String instanceAndroidId = DeviceInfoUtils.getAndroidId(activity.getApplicationContext());
 
-            IndexApi.reportDeviceId(activity,instanceImei,instanceMacAddress,instanceAndroidId, new ConfigHandler.ReportDeviceCallback(presenter));
+            IndexApi.reportDeviceId(activity,instanceAndroidId,instanceMacAddress,instanceImei, new ConfigHandler.ReportDeviceCallback(presenter));
         }
     }
 

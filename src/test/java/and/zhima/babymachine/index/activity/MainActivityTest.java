@@ -26,7 +26,6 @@ import and.zhima.babymachine.live.model.LiveIntentRoomInfoBean;
 import and.zhima.babymachine.network.websocket.WebSocketLiveEngine;
 import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler;
 import and.zhima.babymachine.question.activity.QuestionIndexActivity;
-import and.zhima.babymachine.question.activity.QuestionLiveMediaActivity;
 import and.zhima.babymachine.service.BroadcastMessageService;
 import and.zhima.babymachine.user.UserApi;
 import and.zhima.babymachine.user.login.LoginHandler;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -389,7 +387,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void buttonsOpenTheirPagesAndTheQuizByItsStatus() throws Exception {
+    public void buttonsOpenTheirPages() throws Exception {
         config(null, 0, true, null);
         MainActivity main = open();
         click(main.ivMainTopRightSet);
@@ -401,18 +399,12 @@ public class MainActivityTest {
         click(main.mIvMainBottomShop);
         assertEquals("http://localhost:18080/dbmall", url(next()));
 
+        // the quiz button (MainActivityQuizTest: not started); a quiz that is over opens its index
         assertEquals(View.VISIBLE, main.ivMainQuestion.getVisibility());
-        long now = System.currentTimeMillis() / 1000;
-        List<String> opened = new ArrayList<>();
-        // not started and far off, not started but within the countdown, over
-        for (long start : new long[]{now + 3600, now + 60, now - 3600}) {
-            StubServers.api().setQuizStart(start);
-            click(main.ivMainQuestion);
-            opened.add(awaitNext().getComponent().getClassName());
-        }
+        StubServers.api().setQuizStart(System.currentTimeMillis() / 1000 - 3600);
+        click(main.ivMainQuestion);
+        assertEquals(QuestionIndexActivity.class.getName(), awaitNext().getComponent().getClassName());
         StubServers.api().setQuizStart(0);
-        assertEquals(Arrays.asList(QuestionIndexActivity.class.getName(), QuestionLiveMediaActivity.class.getName(),
-                QuestionIndexActivity.class.getName()), opened);
     }
 
     @Test
@@ -438,10 +430,11 @@ public class MainActivityTest {
 
     /** a game in the room that wins: paid, started on the room socket, grabbed */
     private void win(String rid) throws Exception {
-        AtomicReference<Boolean> paid = new AtomicReference<>();
-        LiveApi.startGame(app, rid, (success, code, message, result) -> paid.set(success));
+        StubServers.api().setBalance(100);
+        AtomicReference<String> paid = new AtomicReference<>();
+        LiveApi.startGame(app, rid, (success, code, message, result) -> paid.set(code + " " + message));
         await(() -> paid.get() != null);
-        assertTrue(paid.get());
+        assertTrue(paid.get(), paid.get().startsWith("0 "));
         List<String> answers = new CopyOnWriteArrayList<>();
         WebSocketLiveEngine room = new WebSocketLiveEngine.Builder(new WebSocketConnectionHandler() {
             @Override
