@@ -95,6 +95,9 @@ public class Utils {
     public static String rsaEncrypt(String publicKey, String plain) throws NoSuchAlgorithmException,
             InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException,
             BadPaddingException {
+        if (publicKey == null) {
+            throw new InvalidKeySpecException("no public key");
+        }
         byte[] der = Base64.decode(publicKey.replaceAll("-----[A-Z ]+-----|\\s", ""), Base64.DEFAULT);
         PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.index.activity.MainActivity;
@@ -15,7 +16,6 @@ import and.zhima.babymachine.index.activity.WelcomeActivity;
 import and.zhima.babymachine.index.model.WebBundleBean;
 import and.zhima.babymachine.live.activity.LiveMediaPlayerActivity;
 import and.zhima.babymachine.live.model.LiveIntentRoomInfoBean;
-import and.zhima.babymachine.question.QuizTests;
 import and.zhima.babymachine.service.BroadcastMessageService;
 import and.zhima.babymachine.user.UserApi;
 
@@ -78,7 +78,7 @@ public class JPushReceiverTest {
 
     /** runs the main looper until an activity is started */
     private Intent awaitStarted() throws Exception {
-        QuizTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return started();
     }
 
@@ -86,14 +86,14 @@ public class JPushReceiverTest {
     public void newRegistrationIdIsReportedOnceLoggedIn() throws Exception {
         Intent registration = push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970a");
         app.sendBroadcast(registration);
-        QuizTests.idle(300);
+        TestSupport.idle(300);
         assertFalse("no session, no report", AppLocalConfig.getInstance().jpushRegisted);
 
         AtomicBoolean in = new AtomicBoolean();
         UserApi.loginWithWeixin(app, "t", "open-id", "r", "", "7200", (success, code, message, result) -> in.set(success));
-        QuizTests.await(in::get);
+        TestSupport.await(in::get);
         app.sendBroadcast(registration);
-        QuizTests.await(() -> AppLocalConfig.getInstance().jpushRegisted);
+        TestSupport.await(() -> AppLocalConfig.getInstance().jpushRegisted);
     }
 
     @Test
@@ -157,6 +157,7 @@ public class JPushReceiverTest {
         Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(WebViewActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("101", room(awaitStarted()));
+        TestSupport.idle(500); // the main screen's own requests land in this test
     }
 
     @Test
@@ -166,7 +167,7 @@ public class JPushReceiverTest {
         opened("{\"type\":\"4\"}");
         opened("{\"type\":\"3\",\"target\":\"2\"}");
         opened("{\"type\":\"3\",\"target\":\"2\",\"room_id\":\"999\"}");
-        QuizTests.await(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.await(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("no type, type 4, no room id or an unknown room open nothing", started());
         new JPushReceiver().showLiveRoomInfo(null);
         assertNull(started());

@@ -1,10 +1,11 @@
 package and.zhima.babymachine.index.activity;
 
-import static and.zhima.babymachine.question.QuizTests.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import and.zhima.babymachine.R;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.question.QuizTests;
 import and.zhima.babymachine.question.activity.QuestionIndexActivity;
 import and.zhima.babymachine.question.activity.QuestionLiveMediaActivity;
@@ -46,6 +47,7 @@ public class MainActivityQuizTest {
         QuizTests.setUp(1000);
         controller.get().findViewById(R.id.iv_main_question).performClick();
         assertEquals(QuestionIndexActivity.class.getName(), next(app));
+        TestSupport.idle(500); // the main screen's own requests land in this test
         controller.pause().stop().destroy();
         // leaving, the main screen paused the app's image requests; no screen comes back to resume them
         Glide.with(application).resumeRequests();

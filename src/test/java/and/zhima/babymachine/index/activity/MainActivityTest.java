@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static and.zhima.babymachine.TestSupport.await;
+import static and.zhima.babymachine.TestSupport.click;
+import static and.zhima.babymachine.TestSupport.login;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.common.config.AppLocalConfig;
@@ -27,8 +30,6 @@ import and.zhima.babymachine.network.websocket.WebSocketLiveEngine;
 import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler;
 import and.zhima.babymachine.question.activity.QuestionIndexActivity;
 import and.zhima.babymachine.service.BroadcastMessageService;
-import and.zhima.babymachine.user.UserApi;
-import and.zhima.babymachine.user.login.LoginHandler;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -42,7 +43,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 
 import com.bumptech.glide.Glide;
 import com.efeizao.feizao.library.util.TimeFormatter;
@@ -58,16 +58,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -126,26 +123,6 @@ public class MainActivityTest {
         AppNetConfig.getInstance().updateInfo(bean);
     }
 
-    public static void login() throws Exception {
-        ApiCallback stores = new LoginHandler.LoginCallbackHandler(null);
-        AtomicBoolean done = new AtomicBoolean();
-        UserApi.loginWithWeixin(RuntimeEnvironment.getApplication(), "t", "open-id", "r", "", "7200",
-                (success, code, message, result) -> {
-                    stores.onCallback(success, code, message, result);
-                    done.set(success);
-                });
-        await(done::get);
-    }
-
-    /** runs the main looper until the condition holds, 6 s at most */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     private MainActivity open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
@@ -183,11 +160,6 @@ public class MainActivityTest {
     private static <T extends Dialog> T shown(Class<T> type) {
         Dialog d = ShadowDialog.getLatestDialog();
         return type.isInstance(d) && d.isShowing() ? type.cast(d) : null;
-    }
-
-    private void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

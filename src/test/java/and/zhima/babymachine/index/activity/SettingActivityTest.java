@@ -1,6 +1,6 @@
 package and.zhima.babymachine.index.activity;
 
-import static and.zhima.babymachine.user.AccountTests.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +13,7 @@ import and.zhima.babymachine.common.config.AppNetConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.index.model.WebBundleBean;
-import and.zhima.babymachine.user.AccountTests;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.user.activity.LoginActivity;
 
 import android.app.Application;
@@ -52,7 +52,7 @@ public class SettingActivityTest {
     }
 
     private static Intent click(View row) throws Exception {
-        AccountTests.click(row);
+        TestSupport.click(row);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -63,7 +63,7 @@ public class SettingActivityTest {
 
     @Test
     public void settingsShowTheInviteCountAndOpenEachRow() throws Exception {
-        AccountTests.login();
+        TestSupport.login();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         String invited = app.getString(R.string.setting_invite_num, 2);
         await(() -> invited.equals(setting.mTvSettingInviteNum.getText().toString()));
@@ -84,10 +84,10 @@ public class SettingActivityTest {
 
     @Test
     public void logoutClearsTheLoginAndOpensTheLoginScreen() throws Exception {
-        AccountTests.login();
+        TestSupport.login();
         AppLocalConfig.getInstance().updateJpushRegistrationStatus(true);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AccountTests.click(setting.btnSettingLogout);
+        TestSupport.click(setting.btnSettingLogout);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -106,7 +106,7 @@ public class SettingActivityTest {
         // without a session the invite count fails too, with the same text
         await(() -> setting.mTvSettingInviteNum.getText().length() > 0 && ShadowToast.shownToastCount() > 0);
         ShadowToast.reset();
-        AccountTests.click(setting.btnSettingLogout);
+        TestSupport.click(setting.btnSettingLogout);
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertFalse(setting.isFinishing());
@@ -128,7 +128,7 @@ public class SettingActivityTest {
         assertEquals(app.getString(R.string.setting_customer_phone_tip) + "400-000-0000",
                 customer.tvCustomerPhone.getText().toString());
 
-        AccountTests.click(customer.tvCustomerPhone);
+        TestSupport.click(customer.tvCustomerPhone);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());

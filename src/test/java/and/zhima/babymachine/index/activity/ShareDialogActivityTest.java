@@ -1,6 +1,6 @@
 package and.zhima.babymachine.index.activity;
 
-import static and.zhima.babymachine.user.AccountTests.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.index.model.ShareBean;
 import and.zhima.babymachine.question.QuestionHttpBusiness;
 import and.zhima.babymachine.question.model.QuestionUserInfoBean;
-import and.zhima.babymachine.user.AccountTests;
+import and.zhima.babymachine.TestSupport;
 
 import android.app.Activity;
 import android.app.Application;
@@ -96,7 +96,7 @@ public class ShareDialogActivityTest {
 
     @Test
     public void inviteShareFetchesItsInfoAndSharesTheLink() throws Exception {
-        AccountTests.login();
+        TestSupport.login();
         AtomicBoolean code = new AtomicBoolean();
         QuestionHttpBusiness.INSTANCE.getQuestionUserInfo(app, (success, c, message, result) -> {
             UserInfoConfig.getInstance().updateUserInfo((QuestionUserInfoBean) result);

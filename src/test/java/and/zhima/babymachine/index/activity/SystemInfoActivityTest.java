@@ -1,11 +1,11 @@
 package and.zhima.babymachine.index.activity;
 
-import static and.zhima.babymachine.user.AccountTests.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.common.config.AppLocalConfig;
-import and.zhima.babymachine.user.AccountTests;
+import and.zhima.babymachine.TestSupport;
 
 import android.database.DataSetObserver;
 import android.text.Spanned;
@@ -50,7 +50,7 @@ public class SystemInfoActivityTest {
     public void pagesWithErrorAndRetry() throws Exception {
         // without a session the list fails: the error state, whose tap retries
         await(() -> mailbox.getString(R.string.a_loading_failed).equals(progressText()));
-        AccountTests.login();
+        TestSupport.login();
         mailbox.progress.performClick();
         await(() -> mailbox.progress.getVisibility() == View.GONE);
         assertEquals(2, list.getAdapter().getCount());

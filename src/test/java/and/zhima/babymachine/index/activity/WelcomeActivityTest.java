@@ -1,6 +1,6 @@
 package and.zhima.babymachine.index.activity;
 
-import static and.zhima.babymachine.index.activity.MainActivityTest.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package and.zhima.babymachine.network.websocket;
 
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.server.StubServers;
@@ -76,13 +76,5 @@ public class WebSocketLiveEngineTest {
         new WebSocketLiveEngine.Builder(handler).build().start("ws://localhost:" + port + "/");
         await(() -> !events.isEmpty());
         assertEquals("close " + WebSocketConnectionHandler.CLOSE_CANNOT_CONNECT, events.get(0));
-    }
-
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

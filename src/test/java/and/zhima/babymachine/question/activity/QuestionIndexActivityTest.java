@@ -1,6 +1,6 @@
 package and.zhima.babymachine.question.activity;
 
-import static and.zhima.babymachine.question.QuizTests.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package and.zhima.babymachine.question.presenter;
 
-import static and.zhima.babymachine.question.QuizTests.await;
-import static and.zhima.babymachine.question.QuizTests.idle;
+import static and.zhima.babymachine.TestSupport.await;
+import static and.zhima.babymachine.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

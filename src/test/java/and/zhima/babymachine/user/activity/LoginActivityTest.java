@@ -1,6 +1,6 @@
 package and.zhima.babymachine.user.activity;
 
-import static and.zhima.babymachine.user.AccountTests.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,7 @@ import and.zhima.babymachine.R;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.index.activity.MainActivity;
-import and.zhima.babymachine.user.AccountTests;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.user.receiver.LoginStatusChangeReceiver;
 
 import android.content.Intent;
@@ -55,7 +55,7 @@ public class LoginActivityTest {
     }
 
     private void tapWeixin() throws Exception {
-        AccountTests.click(login.btnLoginWxLogin);
+        TestSupport.click(login.btnLoginWxLogin);
     }
 
     private static String string(int id) {

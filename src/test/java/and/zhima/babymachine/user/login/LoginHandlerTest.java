@@ -3,7 +3,7 @@ package and.zhima.babymachine.user.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import and.zhima.babymachine.question.QuizTests;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.user.UserApi;
 import and.zhima.babymachine.user.receiver.LoginStatusChangeReceiver;
 
@@ -43,7 +43,7 @@ public class LoginHandlerTest {
     public void logIn() throws Exception {
         StubServers.start();
         UserApi.loginWithWeixin(app, "t", "open-id", "r", "", "7200", new LoginHandler.LoginCallbackHandler(handler));
-        QuizTests.await(() -> results.size() == 2);
+        TestSupport.await(() -> results.size() == 2);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class LoginHandlerTest {
         receiver.setListener(statuses::add);
         app.registerReceiver(receiver, new IntentFilter(LoginStatusChangeReceiver.ACTION_LOGIN_STATUS_CHANGE));
         UserApi.loginWithWeixin(app, "t", "open-id", "r", "", "7200", new LoginHandler.LoginCallbackHandler(handler));
-        QuizTests.await(() -> statuses.size() == 1);
+        TestSupport.await(() -> statuses.size() == 1);
         assertEquals(LoginStatusChangeReceiver.STATUS_LOGIN, (int) statuses.get(0));
     }
 

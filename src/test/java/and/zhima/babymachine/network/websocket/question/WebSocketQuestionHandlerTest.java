@@ -1,6 +1,6 @@
 package and.zhima.babymachine.network.websocket.question;
 
-import static and.zhima.babymachine.network.websocket.WebSocketLiveEngineTest.await;
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,8 +1,8 @@
-package and.zhima.babymachine.user;
+package and.zhima.babymachine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import and.zhima.babymachine.user.UserApi;
 import and.zhima.babymachine.user.login.LoginHandler;
 
 import android.view.View;
@@ -14,27 +14,27 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.server.StubServers;
 
-/** Logs in to the stand-in servers through the app's own login call and handler; waits on the main looper. */
-public final class AccountTests {
+/** Logging in to the stand-in servers through the app's own call and handler; clicks; waiting on the main looper. */
+public final class TestSupport {
 
-    /** held here: the login callback holds it weakly */
-    private static LoginHandler handler;
-
-    private AccountTests() {
+    private TestSupport() {
     }
 
+    /** a session and the stored user, as LoginHandler's callback keeps them */
     public static void login() throws Exception {
         StubServers.start();
-        AtomicReference<String> error = new AtomicReference<>();
-        handler = new LoginHandler(message -> error.set(message == null ? "" : message));
+        LoginHandler.LoginCallbackHandler stores = new LoginHandler.LoginCallbackHandler(null);
+        AtomicBoolean done = new AtomicBoolean();
         UserApi.loginWithWeixin(RuntimeEnvironment.getApplication(), "t1", "o1", "r1", "u1", "7200",
-                new LoginHandler.LoginCallbackHandler(handler));
-        await(() -> error.get() != null);
-        assertEquals("", error.get());
+                (success, code, message, result) -> {
+                    stores.onCallback(success, code, message, result);
+                    done.set(success);
+                });
+        await(done::get);
     }
 
     /** clicks a view; ButterKnife's debounce waits for a main-looper task, which a test that ended may have dropped */
@@ -46,12 +46,19 @@ public final class AccountTests {
         ShadowLooper.idleMainLooper();
     }
 
-    /** runs the main looper until the condition holds, 6 s at most */
+    /** runs the main looper (its clock stands still) until the condition holds, 6 s at most; the condition is asked again at the end, so it must not consume anything */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** lets the servers and the app talk for a while */
+    public static void idle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
