@@ -88,10 +88,9 @@ public class SettingActivityTest {
         AppLocalConfig.getInstance().updateJpushRegistrationStatus(true);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TestSupport.click(setting.btnSettingLogout);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        await(setting::isFinishing); // the reply's thread starts the login screen, then finishes
 
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(setting.isFinishing());
         assertFalse(AppLocalConfig.getInstance().isLogged);
         assertFalse(AppLocalConfig.getInstance().jpushRegisted);
         assertEquals("0", UserInfoConfig.getInstance().uid);
