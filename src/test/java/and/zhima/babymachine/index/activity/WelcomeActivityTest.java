@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import and.zhima.babymachine.R;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.AppNetConfig;
 import and.zhima.babymachine.index.model.AppNetConfigBean;
@@ -80,7 +81,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void theSplashLeadsToLoginAfterThreeSecondsUnlessStopped() {
+    public void theSplashLeadsToLoginAfterThreeSecondsUnlessStopped() throws Exception {
         AppLocalConfig.getInstance().updateLoginStatus(false);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
@@ -89,5 +90,6 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertNull(shadowOf(app).getNextStartedActivity());
+        TestSupport.idle(500); // both splashes' /app/getconfig replies land in this test
     }
 }
