@@ -88,7 +88,7 @@ public class QuestionLiveMediaActivityTest {
 
     @Test
     public void countsDownToTheStartOverTheStreamWithTheSocketOpen() throws Exception {
-        open(2);
+        open(3);
         assertEquals(View.GONE, visibility(R.id.iv_question_live_bg));
         assertEquals(View.VISIBLE, visibility(R.id.iv_question_live_down_time));
         await(() -> visibility(R.id.iv_question_live_down_time) == View.GONE);
