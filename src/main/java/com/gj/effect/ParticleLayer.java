@@ -68,39 +68,6 @@ public class ParticleLayer extends Layer {
         return this;
     }
 
-    public ParticleLayer setSpeedByComponentsRange(float speedMinX, float speedMaxX, float speedMinY, float speedMaxY) {
-        this.speedMinX = speedMinX;
-        this.speedMaxX = speedMaxX;
-        this.speedMinY = speedMinY;
-        this.speedMaxY = speedMaxY;
-        return this;
-    }
-
-    /**
-     * 初始角度范围与旋转速度范围（旋转速度在特效视图中按 1/3 乘屏幕密度使用）
-     */
-    public ParticleLayer setRotationRange(int rotationMin, int rotationMax, float rotationSpeedMin, float rotationSpeedMax) {
-        this.rotationMin = rotationMin;
-        this.rotationMax = rotationMax;
-        this.rotationSpeedMin = rotationSpeedMin;
-        this.rotationSpeedMax = rotationSpeedMax;
-        return this;
-    }
-
-    public ParticleLayer setScaleRange(float scaleMin, float scaleMax) {
-        this.scaleMin = scaleMin;
-        this.scaleMax = scaleMax;
-        return this;
-    }
-
-    public ParticleLayer setAccelerationRange(float accelerationMin, float accelerationMax, int angleMin, int angleMax) {
-        this.accelerationMin = accelerationMin;
-        this.accelerationMax = accelerationMax;
-        this.accelerationAngleMin = angleMin;
-        this.accelerationAngleMax = angleMax;
-        return this;
-    }
-
     public ParticleLayer setFadeOut(long fadeOut) {
         this.fadeOut = fadeOut;
         return this;

@@ -7,7 +7,7 @@ object WebConstants {
     @JvmField
     val BASE_M_DOMAIN = "m.dollclaw.example"
     /**
-     * Built once from BASE_M_DOMAIN; reassigning it redirects every later URL but leaves
+     * Built once from BASE_M_DOMAIN (or from NetConstants.SERVER when set); reassigning it redirects every later URL but leaves
      * BASE_M_DOMAIN unchanged.
      */
     @JvmField

@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     public static void start(Context context, WebBundleBean bean, int flags) {
         Intent intent = new Intent(context, WebViewActivity.class).putExtra(EXTRA_WEB_INFO, bean);
-        intent.addFlags(flags | (context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
+        intent.addFlags(flags);
         context.startActivity(intent);
     }
 

@@ -1,10 +1,11 @@
 package and.zhima.babymachine.network.http;
 
+import and.zhima.babymachine.common.constant.NetConstants;
+
 import android.content.Context;
 
 import cn.efeizao.feizao.framework.http.HttpRequest;
 import cn.efeizao.feizao.framework.http.ParamRequest;
-import cn.efeizao.feizao.framework.http.callback.ResultCallbackAdapter;
 
 import com.lonzh.lib.network.HttpSession;
 
@@ -40,14 +41,14 @@ public class BusinessUtils {
                 try {
                     reply = post(session, request);
                 } catch (SocketTimeoutException e) {
-                    request.onFailure(ResultCallbackAdapter.CODE_TIMEOUT);
+                    request.onFailure(NetConstants.SENT_STATUS_TIMEOUT);
                     return;
                 } catch (IOException e) {
-                    request.onFailure(ResultCallbackAdapter.CODE_ERROR_NET);
+                    request.onFailure(NetConstants.SENT_STATUS_ERROR_NET);
                     return;
                 }
                 if (reply == null) {
-                    request.onFailure(ResultCallbackAdapter.CODE_ERROR_SERVER);
+                    request.onFailure(NetConstants.SENT_STATUS_ERROR_SERVER);
                 } else {
                     request.onResponse(reply);
                 }

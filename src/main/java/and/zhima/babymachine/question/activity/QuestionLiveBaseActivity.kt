@@ -285,7 +285,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         webSocketConnectStatus = false
         webSocket!!.start(NetConstants.getQuestionMessageUrl())
         // Only one heartbeat timer exists. Restarting the socket reuses it, and it is created only
-        // when none is running. The first beat and each later beat wait REQUEST_TIMEOUT_MS, and
+        // when none is running. The first beat and each later beat wait WS_KEEP_HEART, and
         // they run on the Timer thread.
         if (heartBeatTimer == null) {
             heartBeatTimer = Timer()

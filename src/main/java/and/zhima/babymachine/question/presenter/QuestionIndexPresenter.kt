@@ -36,7 +36,7 @@ class QuestionIndexPresenter(view: IQuestionIndexView?) : BasePresenter<IQuestio
             val message = Message.obtain()
             if (success) {
                 // A success with a null result leaves what at 0, which matches neither code, so
-                // handleMessage ignores it.
+                // onMessage ignores it.
                 if (result != null) {
                     val data = result as QuestionIndexBean
                     message.what = MSG_QUESTION_INDEX_SUCC

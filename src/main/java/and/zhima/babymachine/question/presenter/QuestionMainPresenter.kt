@@ -54,7 +54,7 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
             val msg = Message.obtain()
 
             if (success) {
-                // A success with a null result leaves what at 0, which handleMessage matches to no
+                // A success with a null result leaves what at 0, which onMessage matches to no
                 // branch, so the view is not notified and nothing is saved.
                 if (null != result) {
                     val resp = result as QuestionUserInfoBean
@@ -168,7 +168,7 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
     companion object {
 
         /**
-         * Success codes are positive and each failure is its negation; handleMessage matches on
+         * Success codes are positive and each failure is its negation; onMessage matches on
          * these, so they must stay distinct and nonzero, since 0 is the what of a freshly obtained
          * message.
          */

@@ -37,7 +37,7 @@ class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionU
         var weakfrence: WeakReference<QuestionUserPresenter?>? = WeakReference(presenter)
         override fun onCallback(success: Boolean, errorCode: String?, errorMsg: String?, result: Any?) {
             var msg: Message = Message.obtain()
-            // Success with a null result leaves what at 0, which handleMessage ignores.
+            // Success with a null result leaves what at 0, which onMessage ignores.
             if (success) {
                 if (result != null) {
                     val infoBean = result as QuestionUserInfoBean

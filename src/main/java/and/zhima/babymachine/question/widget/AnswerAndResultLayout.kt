@@ -89,11 +89,9 @@ class AnswerAndResultLayout @JvmOverloads constructor(var mContext: Context, att
 
     fun addListener() {
         // Progress counts down from 100, as set in answer(). The label shows the seconds left of
-        // mTime and changes when a whole second passes, e.g. progress 70 of 20 s shows "14".
+        // mTime, rounded up, e.g. progress 70 of 20 s shows "14".
         this.mContentView!!.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setCountdownProgressListener(0) { max, progress ->
-            if (progress * mTime % 100 < mTime) {
-                this@AnswerAndResultLayout.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setText(((progress * mTime + 99) / 100).toString())
-            }
+            this@AnswerAndResultLayout.findViewById<RoundProgressView>(R.id.rpg_dialog_answer_down_time).setText(((progress * mTime + 99) / 100).toString())
             // When time runs out the whole layout hides. Image level 0 marks the timeout state,
             // unlike 1 and 2 set in answerResult().
             if (progress <= 0) {

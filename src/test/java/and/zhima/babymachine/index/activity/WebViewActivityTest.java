@@ -23,7 +23,7 @@ public class WebViewActivityTest {
         WebBundleBean bean = new WebBundleBean();
         bean.setUrl("http://localhost:18080/rule/index.html");
         bean.setTitle("规则");
-        WebViewActivity.start(RuntimeEnvironment.getApplication(), bean, 0);
+        WebViewActivity.start(RuntimeEnvironment.getApplication(), bean, Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://localhost:18080/rule/index.html", shadowOf(web.webView).getLastLoadedUrl());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import and.zhima.babymachine.R;
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.live.model.LiveWinBean;
 import and.zhima.babymachine.live.model.http.WinPrizeRecordResultData;
 
@@ -135,12 +136,12 @@ public class BusinessUtilsTest {
         assertNull(HttpSession.getInstance(context).getCookie("PHPSESSID"));
 
         BusinessUtils.sendCookieHttps(context, request("/missing", null));
-        assertCallback(false, ResultCallbackAdapter.CODE_ERROR_SERVER,
+        assertCallback(false, NetConstants.SENT_STATUS_ERROR_SERVER,
                 context.getString(R.string.maker_http_server_error), callback());
 
         server.stop(0);
         BusinessUtils.sendCookieHttps(context, request("/auth/login", null));
-        assertCallback(false, ResultCallbackAdapter.CODE_ERROR_NET,
+        assertCallback(false, NetConstants.SENT_STATUS_ERROR_NET,
                 context.getString(R.string.maker_http_net_error), callback());
     }
 

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.efeizao.feizao.common.Utils;
+
 /**
  * 弹幕通道: scrolls one danmu at a time from the right edge out to the left.
  */
@@ -29,7 +31,7 @@ public class BroadcastDanmakuChannel extends LinearLayout {
     public BroadcastDanmakuChannel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
-        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        int size = Utils.dpToPx(24);
         headView = new ImageView(context);
         addView(headView, new LayoutParams(size, size));
         textView = new TextView(context);

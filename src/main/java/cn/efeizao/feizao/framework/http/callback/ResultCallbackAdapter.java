@@ -1,6 +1,7 @@
 package cn.efeizao.feizao.framework.http.callback;
 
 import and.zhima.babymachine.R;
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.network.model.HttpResult;
 
 import cn.efeizao.feizao.framework.net.callback.ApiCallback;
@@ -16,11 +17,6 @@ import com.google.gson.JsonParser;
  * 结果：HttpResult 子类（*ResultData）解析整个信封；其他类只解析 data；不给类时为 data 的原文（或 null）。
  */
 public class ResultCallbackAdapter<T> {
-
-    public static final String CODE_SUCCESS = "0";
-    public static final String CODE_TIMEOUT = "TIMEOUT";
-    public static final String CODE_ERROR_NET = "ERROR_NET";
-    public static final String CODE_ERROR_SERVER = "ERROR_SERVER";
 
     private static final Gson GSON = new Gson();
 
@@ -42,10 +38,10 @@ public class ResultCallbackAdapter<T> {
         Object result = null;
         try {
             JsonObject root = new JsonParser().parse(reply).getAsJsonObject();
-            code = text(root.get("code"));
-            message = text(root.get("message"));
-            if (CODE_SUCCESS.equals(code)) {
-                JsonElement data = root.get("data");
+            code = text(root.get(NetConstants.SERVER_RESULT_CODE));
+            message = text(root.get(NetConstants.SERVER_RESULT_MSG));
+            if (NetConstants.RESULT_CODE_SUCCESS.equals(code)) {
+                JsonElement data = root.get(NetConstants.SERVER_RESULT_DATA);
                 if (resultClass == null) {
                     result = data != null && (data.isJsonObject() || data.isJsonArray()) ? data.toString() : text(data);
                 } else if (HttpResult.class.isAssignableFrom(resultClass)) {
@@ -56,17 +52,17 @@ public class ResultCallbackAdapter<T> {
             }
         } catch (RuntimeException e) {
             // 不是 JSON 信封，或与结果类不符
-            onFailure(CODE_ERROR_SERVER);
+            onFailure(NetConstants.SENT_STATUS_ERROR_SERVER);
             return;
         }
         if (callback != null) {
-            callback.onCallback(CODE_SUCCESS.equals(code), code, message, result);
+            callback.onCallback(NetConstants.RESULT_CODE_SUCCESS.equals(code), code, message, result);
         }
     }
 
     public void onFailure(String code) {
-        int tip = CODE_TIMEOUT.equals(code) ? R.string.maker_http_timeout
-                : CODE_ERROR_NET.equals(code) ? R.string.maker_http_net_error : R.string.maker_http_server_error;
+        int tip = NetConstants.SENT_STATUS_TIMEOUT.equals(code) ? R.string.maker_http_timeout
+                : NetConstants.SENT_STATUS_ERROR_NET.equals(code) ? R.string.maker_http_net_error : R.string.maker_http_server_error;
         if (callback != null) {
             callback.onCallback(false, code, FeizaoApp.mContext.getString(tip), null);
         }
