@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's HTTP API (its backend is not to be had): every path that IndexApi, LiveApi,
  * UserApi and QuestionHttpBusiness call, answered from data.json and StubState in the JSON envelope
  * {"code","message","data"}. Requests are POSTs with form-encoded params; the session travels in the
- * PHPSESSID and uid cookies. Any other GET path is a small web page naming the path.
+ * PHPSESSID and uid cookies. Every GET is a small web page naming the path.
  */
 public class ApiServer {
 
@@ -41,12 +41,6 @@ public class ApiServer {
     private static final List<String> PUBLIC = Arrays.asList("/app/getconfig", "/app/index", "/app/notify",
             "/live/list", "/live/info", "/live/current", "/live/samelist", "/live/clawedlist", "/rank/list",
             "/auth/wxlogin", "/auth/login", "/question/index", "/invite/share");
-    /** paths that answer "-100" without a session */
-    private static final List<String> PRIVATE = Arrays.asList("/app/reportjpushregisterationid",
-            "/app/reportDeviceId", "/game/startgame", "/mailbox/list", "/userInvite/emit", "/user/checkinstatus",
-            "/user/dailycheckin", "/user/rebatestatus", "/user/logout", "/user/info", "/question/invitecount",
-            "/income/userinfo", "/income/sendcode", "/income/bindmobile", "/income/bindpay", "/income/checkout",
-            "/invite/bind", "/invite/sharepic");
 
     private final StubState state;
     private final HttpServer server;
@@ -85,20 +79,14 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> p = params(ex.getRequestURI().getRawQuery());
-        if ("POST".equals(ex.getRequestMethod())) {
-            p.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-        }
-        if (!PUBLIC.contains(path) && !PRIVATE.contains(path)) {
-            if ("GET".equals(ex.getRequestMethod())) {
-                String name = path.replace("<", "&lt;"), uri = ex.getRequestURI().toString().replace("<", "&lt;");
-                send(ex, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + name
-                        + "</title></head><body><h1>" + name + "</h1><p>" + uri + "</p></body></html>");
-            } else {
-                send(ex, "application/json; charset=utf-8", fail("404", "没有这个接口: " + path).toString());
-            }
+        if ("GET".equals(ex.getRequestMethod())) {
+            String name = path.replace("<", "&lt;"), uri = ex.getRequestURI().toString().replace("<", "&lt;");
+            send(ex, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + name
+                    + "</title></head><body><h1>" + name + "</h1><p>" + uri + "</p></body></html>");
             return;
         }
+        Map<String, String> p = params(ex.getRequestURI().getRawQuery());
+        p.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
         Map<String, String> cookies = cookies(ex.getRequestHeaders().getFirst("Cookie"));
         JsonObject reply;
         synchronized (state) {
@@ -241,7 +229,7 @@ public class ApiServer {
                 }
                 return login(ex);
             case "/user/logout":
-                state.sessions.values().remove(uid);
+                state.sessions.remove(cookies(ex.getRequestHeaders().getFirst("Cookie")).get("PHPSESSID"));
                 ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=deleted; Path=/; Max-Age=0");
                 ex.getResponseHeaders().add("Set-Cookie", "uid=deleted; Path=/; Max-Age=0");
                 return ok(null);
@@ -320,7 +308,7 @@ public class ApiServer {
                 return ok(o);
             }
             default:
-                throw new IllegalStateException(path);
+                return fail("404", "没有这个接口: " + path);
         }
     }
 

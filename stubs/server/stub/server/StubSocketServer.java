@@ -48,6 +48,6 @@ abstract class StubSocketServer extends WebSocketServer {
         o.addProperty("errno", errno);
         o.addProperty("msg", msg);
         if (data != null) o.add("data", data);
-        if (conn.isOpen()) conn.send(o.toString().replace("{host}", "localhost:" + StubServers.httpPort()));
+        if (conn.isOpen()) conn.send(o.toString().replace("{host}", "localhost:" + StubServers.HTTP_PORT));
     }
 }

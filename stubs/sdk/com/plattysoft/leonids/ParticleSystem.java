@@ -121,27 +121,8 @@ public class ParticleSystem {
         startEmitting(particlesPerSecond);
     }
 
-    /** Emits up to numParticles at once from the emitter view. */
-    public void oneShot(View emitter, int numParticles) {
-        this.emitter = emitter;
-        ratePerMs = 0;
-        start();
-        for (int i = 0; i < numParticles; i++) {
-            spawn(lastFrame);
-        }
-    }
-
     public void stopEmitting() {
         ratePerMs = 0;
-    }
-
-    /** Stops at once and removes every particle. */
-    public void cancel() {
-        ratePerMs = 0;
-        particles.clear();
-        running = false;
-        main.removeCallbacks(frame);
-        parent.removeView(field);
     }
 
     private void startEmitting(int particlesPerSecond) {

@@ -4,10 +4,7 @@ package com.tencent.rtmp;
 public class TXLiveConstants {
     public static final String EVT_MSG = "EVT_MSG";
 
-    public static final int PLAY_EVT_CONNECT_SUCC = 2001;
-    public static final int PLAY_EVT_RTMP_STREAM_BEGIN = 2002;
     public static final int PLAY_EVT_RCV_FIRST_I_FRAME = 2003;
-    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
     public static final int PLAY_EVT_PLAY_END = 2006;
     public static final int PLAY_WARNING_RECONNECT = 2103;

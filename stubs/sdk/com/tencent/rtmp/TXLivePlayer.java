@@ -1,4 +1,4 @@
-/** Stand-in for Tencent's LiteAV live player (not served, native decoder): startPlay reports connect, begin and first-frame events to the listener on the main thread; no video is decoded. */
+/** Stand-in for Tencent's LiteAV live player (not served, native decoder): startPlay reports the first I-frame to the listener on the main thread; no video is decoded. */
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -11,17 +11,14 @@ import android.util.Log;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import java.util.ArrayDeque;
-
 public class TXLivePlayer {
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
-    public static final int PLAY_TYPE_LIVE_FLV = 1;
     public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
     private static final String TAG = "TXLivePlayer";
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    /** 尚未报给监听者的播放事件 */
-    private final ArrayDeque<Integer> pending = new ArrayDeque<>();
+    /** 首个I帧事件尚未报给监听者 */
+    private boolean firstFramePending;
     private ITXLivePlayListener listener;
     private TXCloudVideoView view;
     private TXLivePlayConfig config = new TXLivePlayConfig();
@@ -32,18 +29,14 @@ public class TXLivePlayer {
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
-            if (paused || pending.isEmpty()) {
+            if (paused || !firstFramePending) {
                 return;
             }
-            int event = pending.poll();
+            firstFramePending = false;
             if (listener != null) {
                 Bundle param = new Bundle();
-                param.putString(TXLiveConstants.EVT_MSG, message(event));
-                listener.onPlayEvent(event, param);
-            }
-            main.removeCallbacks(this);
-            if (!pending.isEmpty()) {
-                main.post(this);
+                param.putString(TXLiveConstants.EVT_MSG, "First I-frame received");
+                listener.onPlayEvent(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, param);
             }
         }
     };
@@ -72,14 +65,13 @@ public class TXLivePlayer {
         this.config = config;
     }
 
-    /** 0 started; -1 empty URL; -2 the URL's scheme does not fit the play type (rtmp:// for RTMP and ACC, http(s):// for FLV). */
+    /** 0 started; -1 empty URL; -2 the URL's scheme does not fit the play type (rtmp:// for RTMP and ACC). */
     public int startPlay(String playUrl, int playType) {
         if (TextUtils.isEmpty(playUrl)) {
             return -1;
         }
         String scheme = String.valueOf(Uri.parse(playUrl).getScheme()).toLowerCase();
-        boolean fits = playType == PLAY_TYPE_LIVE_FLV ? scheme.equals("http") || scheme.equals("https")
-                : (playType == PLAY_TYPE_LIVE_RTMP || playType == PLAY_TYPE_LIVE_RTMP_ACC) && scheme.equals("rtmp");
+        boolean fits = (playType == PLAY_TYPE_LIVE_RTMP || playType == PLAY_TYPE_LIVE_RTMP_ACC) && scheme.equals("rtmp");
         if (!fits) {
             return -2;
         }
@@ -87,23 +79,20 @@ public class TXLivePlayer {
         url = playUrl;
         Log.i(TAG, "startPlay " + playUrl.split("\\?")[0] + " type " + playType + ", " + config
                 + ", render mode " + renderMode + (view == null ? " (no view)" : ""));
-        pending.add(TXLiveConstants.PLAY_EVT_CONNECT_SUCC);
-        pending.add(TXLiveConstants.PLAY_EVT_RTMP_STREAM_BEGIN);
-        pending.add(TXLiveConstants.PLAY_EVT_PLAY_BEGIN);
-        pending.add(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME);
+        firstFramePending = true;
         main.post(deliver);
         return 0;
     }
 
     public int stopPlay(boolean clearLastFrame) {
         main.removeCallbacks(deliver);
-        pending.clear();
+        firstFramePending = false;
         url = null;
         paused = false;
         return 0;
     }
 
-    /** Held events wait until resume. */
+    /** A first frame not yet reported waits until resume. */
     public void pause() {
         paused = true;
     }
@@ -117,18 +106,5 @@ public class TXLivePlayer {
 
     public boolean isPlaying() {
         return url != null && !paused;
-    }
-
-    private static String message(int event) {
-        switch (event) {
-            case TXLiveConstants.PLAY_EVT_CONNECT_SUCC:
-                return "Connected to the server";
-            case TXLiveConstants.PLAY_EVT_RTMP_STREAM_BEGIN:
-                return "Stream data begins";
-            case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
-                return "Playback begins";
-            default:
-                return "First I-frame received";
-        }
     }
 }

@@ -2,7 +2,6 @@
 package com.umeng.socialize.media;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.umeng.socialize.UMShareAPI;
@@ -12,18 +11,7 @@ public class WBShareCallBackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handleIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleIntent(intent);
-    }
-
-    private void handleIntent(Intent intent) {
-        UMShareAPI.get(this).onReply(SHARE_MEDIA.SINA, intent.getExtras());
+        UMShareAPI.get(this).onReply(SHARE_MEDIA.SINA, getIntent().getExtras());
         finish();
     }
 }

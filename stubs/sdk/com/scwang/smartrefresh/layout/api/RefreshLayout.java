@@ -1,16 +1,5 @@
-/** Stand-in for SmartRefreshLayout 1.x (not served): what a listener may ask of the layout that called it. */
+/** Stand-in for SmartRefreshLayout 1.x (not served): the layout a listener is called with (the app's listeners ask nothing of it). */
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    boolean autoRefresh();
-
-    boolean autoLoadmore();
-
-    RefreshLayout finishRefresh();
-
-    RefreshLayout finishLoadmore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

@@ -2,7 +2,6 @@
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -16,19 +15,8 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handleIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleIntent(intent);
-    }
-
-    /** An intent that is not a reply from WeChat only closes the screen. */
-    protected void handleIntent(Intent intent) {
-        if (!WXAPIFactory.createWXAPI(this, null).handleIntent(intent, this)) {
+        // An intent that is not a reply from WeChat only closes the screen.
+        if (!WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this)) {
             finish();
         }
     }

@@ -3,10 +3,4 @@ package master.flame.danmaku.danmaku.model;
 
 public class DanmakuTimer {
     public long currMillisecond;
-
-    public long update(long millisecond) {
-        long elapsed = millisecond - currMillisecond;
-        currMillisecond = millisecond;
-        return elapsed;
-    }
 }

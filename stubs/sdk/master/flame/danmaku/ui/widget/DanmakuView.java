@@ -3,13 +3,11 @@ package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -39,18 +37,14 @@ public class DanmakuView extends View implements IDanmakuView {
     private boolean prepared;
     private boolean paused = true;
     private boolean shown = true;
-    private boolean showFps;
     /** Uptime at which the timeline stood at 0. */
     private long base;
-    private int frames;
-    private int fps;
-    private long fpsSince;
 
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
             long now = SystemClock.uptimeMillis() - base;
-            timer.update(now);
+            timer.currMillisecond = now;
             boolean left = false;
             for (BaseDanmaku d : new ArrayList<>(lines.keySet())) {
                 if (now >= d.getTime() + d.duration) {
@@ -73,12 +67,6 @@ public class DanmakuView extends View implements IDanmakuView {
                 if (left && lines.isEmpty() && waiting.isEmpty()) {
                     callback.drawingFinished();
                 }
-            }
-            frames++;
-            if (now - fpsSince >= 1000) {
-                fps = frames;
-                frames = 0;
-                fpsSince = now;
             }
             invalidate();
             main.postDelayed(this, FRAME_MS);
@@ -133,13 +121,12 @@ public class DanmakuView extends View implements IDanmakuView {
 
     @Override
     public void showFPS(boolean show) {
-        showFps = show;
+        // The app keeps the frame rate hidden: there is nothing to show.
     }
 
     @Override
     public void start() {
         timer.currMillisecond = 0;
-        fpsSince = 0;
         paused = true;
         resume();
     }
@@ -192,13 +179,6 @@ public class DanmakuView extends View implements IDanmakuView {
     public void addDanmaku(BaseDanmaku danmaku) {
         if (danmaku == null || config == null) {
             return;
-        }
-        if (config.duplicateMergingEnabled) {
-            for (BaseDanmaku d : lines.keySet()) {
-                if (TextUtils.equals(d.text, danmaku.text)) {
-                    return;
-                }
-            }
         }
         int i = waiting.size();
         while (i > 0 && waiting.get(i - 1).getTime() > danmaku.getTime()) {
@@ -260,25 +240,8 @@ public class DanmakuView extends View implements IDanmakuView {
                 top = getHeight() - top - d.paintHeight;
             }
             paint.setTextSize(d.textSize * config.scaleTextSize);
-            if (config.danmakuStyle == DanmakuContext.DANMAKU_STYLE_SHADOW) {
-                paint.setShadowLayer(config.styleValue, 0, 0, d.textShadowColor);
-            } else {
-                paint.clearShadowLayer();
-            }
-            if (config.danmakuStyle == DanmakuContext.DANMAKU_STYLE_STROKEN) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(config.styleValue);
-                paint.setColor(d.textShadowColor);
-                config.cacheStuffer.drawDanmaku(d, canvas, left(d, now), top, paint);
-                paint.setStyle(Paint.Style.FILL);
-            }
             paint.setColor(d.textColor);
             config.cacheStuffer.drawDanmaku(d, canvas, left(d, now), top, paint);
-        }
-        if (showFps) {
-            paint.clearShadowLayer();
-            paint.setColor(Color.RED);
-            canvas.drawText("FPS " + fps, 10, getHeight() - 10, paint);
         }
     }
 }

@@ -7,15 +7,7 @@ import java.util.Map;
 import master.flame.danmaku.danmaku.parser.DanmakuFactory;
 
 public class DanmakuContext {
-    public static final int DANMAKU_STYLE_NONE = 0;
-    public static final int DANMAKU_STYLE_SHADOW = 1;
-    public static final int DANMAKU_STYLE_STROKEN = 2;
-
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory(this);
-    public int danmakuStyle = DANMAKU_STYLE_NONE;
-    /** Shadow radius or stroke width, in px. */
-    public float styleValue;
-    public boolean duplicateMergingEnabled;
     /** Scales the time a danmaku takes to cross: above 1 is slower. */
     public float scrollSpeedFactor = 1f;
     public float scaleTextSize = 1f;
@@ -32,14 +24,13 @@ public class DanmakuContext {
         return new DanmakuContext();
     }
 
+    /** The stand-in draws danmakus plain, without shadow or stroke. */
     public DanmakuContext setDanmakuStyle(int style, float... values) {
-        danmakuStyle = style;
-        styleValue = values.length > 0 ? values[0] : 0;
         return this;
     }
 
+    /** The stand-in never merges danmakus of the same text. */
     public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
-        duplicateMergingEnabled = enabled;
         return this;
     }
 

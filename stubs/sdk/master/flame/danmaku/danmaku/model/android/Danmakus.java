@@ -1,4 +1,4 @@
-/** Stand-in for DanmakuFlameMaster (not served): danmakus in the order of their time. */
+/** Stand-in for DanmakuFlameMaster (not served): danmakus as a parser adds them (the view puts them in the order of their time). */
 package master.flame.danmaku.danmaku.model.android;
 
 import java.util.ArrayList;
@@ -11,14 +11,8 @@ import master.flame.danmaku.danmaku.model.IDanmakus;
 public class Danmakus implements IDanmakus {
     private final List<BaseDanmaku> items = new ArrayList<>();
 
-    @Override
     public boolean addItem(BaseDanmaku item) {
-        int i = items.size();
-        while (i > 0 && items.get(i - 1).getTime() > item.getTime()) {
-            i--;
-        }
-        items.add(i, item);
-        return true;
+        return items.add(item);
     }
 
     @Override
