@@ -11,6 +11,6 @@ public class PatchManager {
     }
 
     public void handlePatch(Object patch) {
-        Log.i("PatchManager", "patch kept, not applied: " + patch);
+        Log.i("PatchManager", "patch not applied: " + patch);
     }
 }
