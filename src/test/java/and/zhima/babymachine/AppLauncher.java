@@ -2,8 +2,6 @@ package and.zhima.babymachine;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import and.zhima.babymachine.service.BroadcastMessageService;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -52,10 +50,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // as a device would, MainActivity's bindService reaches the announcement service
-        // (Robolectric binds no service by itself)
-        Intent bind = new Intent(app, BroadcastMessageService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(BroadcastMessageService.class, bind).create().get().onBind(bind));
+        TestSupport.bindAnnouncements(true);
         String name = System.getProperty("launch", "");
         Intent intent;
         if (name.isEmpty()) {

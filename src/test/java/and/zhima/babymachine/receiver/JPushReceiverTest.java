@@ -16,14 +16,12 @@ import and.zhima.babymachine.index.activity.WelcomeActivity;
 import and.zhima.babymachine.index.model.WebBundleBean;
 import and.zhima.babymachine.live.activity.LiveMediaPlayerActivity;
 import and.zhima.babymachine.live.model.LiveIntentRoomInfoBean;
-import and.zhima.babymachine.service.BroadcastMessageService;
 import and.zhima.babymachine.user.UserApi;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
@@ -76,17 +74,11 @@ public class JPushReceiverTest {
         return ((LiveIntentRoomInfoBean) intent.getSerializableExtra("bundle_room_info")).liveInfoBean.getRid();
     }
 
-    /** runs the main looper until an activity is started */
-    private Intent awaitStarted() throws Exception {
-        TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return started();
-    }
-
     @Test
     public void newRegistrationIdIsReportedOnceLoggedIn() throws Exception {
         Intent registration = push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970a");
         app.sendBroadcast(registration);
-        TestSupport.idle(300);
+        TestSupport.settle();
         assertFalse("no session, no report", AppLocalConfig.getInstance().jpushRegisted);
 
         AtomicBoolean in = new AtomicBoolean();
@@ -139,9 +131,9 @@ public class JPushReceiverTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         opened("{\"type\":\"3\",\"target\":\"2\",\"room_id\":\"101\"}");
-        assertEquals("101", room(awaitStarted()));
+        assertEquals("101", room(TestSupport.awaitStarted()));
         opened("{\"type\":\"1\",\"room_id\":\"102\"}");
-        assertEquals("102", room(awaitStarted()));
+        assertEquals("102", room(TestSupport.awaitStarted()));
     }
 
     /** WelcomeActivity refuses this unsigned build, so the way through the splash is shown up to MainActivity's launch. */
@@ -152,12 +144,11 @@ public class JPushReceiverTest {
         opened("{\"type\":\"3\",\"target\":\"2\",\"room_id\":\"101\"}");
         assertEquals(WelcomeActivity.class.getName(), started().getComponent().getClassName());
 
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastMessageService.class),
-                Robolectric.setupService(BroadcastMessageService.class).onBind(null));
+        TestSupport.bindAnnouncements(false);
         Robolectric.buildActivity(MainActivity.class).create();
-        assertEquals(WebViewActivity.class.getName(), awaitStarted().getComponent().getClassName());
-        assertEquals("101", room(awaitStarted()));
-        TestSupport.idle(500); // the main screen's own requests land in this test
+        assertEquals(WebViewActivity.class.getName(), TestSupport.awaitStarted().getComponent().getClassName());
+        assertEquals("101", room(TestSupport.awaitStarted()));
+        TestSupport.settle(); // the main screen's own requests land in this test
     }
 
     @Test
@@ -176,7 +167,7 @@ public class JPushReceiverTest {
         new JPushReceiver().onReceive(app, push(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"1\",\"room_id\":\"102\"}"));
         System.gc();
-        assertEquals("102", room(awaitStarted()));
+        assertEquals("102", room(TestSupport.awaitStarted()));
 
         AppLocalConfig.getInstance().updateLoginStatus(false);
         opened("{\"type\":\"2\",\"target\":\"http://localhost/a.html\"}");

@@ -1,5 +1,6 @@
 package tv.zenlemex.baselib.image;
 
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -16,7 +17,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -67,7 +67,7 @@ public class ImageLoaderTest {
                 .addTransformations(1).setCropWidth(50).setCropHeight(30)
                 .setDiskCacheStrategy(DiskCacheStrategy.NONE).setListener(listener);
         loader.applyBuilder();
-        awaitCalls(2);
+        await(() -> calls.size() >= 2);
         assertEquals("[started, ready]", calls.toString());
         assertSame(placeholder, drawables.get(0));
         assertEquals(50, drawables.get(1).getIntrinsicWidth());
@@ -77,15 +77,8 @@ public class ImageLoaderTest {
         loader.getBuilder().setSource(new File(folder.getRoot(), "missing.png")).setPlaceholderDrawable(placeholder)
                 .setErrorDrawable(error).setListener(listener);
         loader.applyBuilder();
-        awaitCalls(4);
+        await(() -> calls.size() >= 4);
         assertEquals("[started, ready, started, failed]", calls.toString());
         assertSame(error, drawables.get(3));
-    }
-
-    private void awaitCalls(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && calls.size() < count; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package tv.zenlemex.baselib.message;
 
+import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class MessageBusTest {
         Message grab = new Message("grab", "{\"cmd\":\"grab\"}", null);
         bus.post(new Message("onLogin", null, null));   // nobody subscribed
         bus.post(grab);
-        waitForDelivery(1);
+        await(() -> !received.isEmpty());
         assertEquals(1, received.size());
         assertSame(grab, received.get(0));
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));
@@ -45,13 +46,5 @@ public class MessageBusTest {
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
-    }
-
-    /** The bus hands messages from its own thread to the main looper; run that until they arrive. */
-    private void waitForDelivery(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && received.size() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -3,13 +3,16 @@ package and.zhima.babymachine.index.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static and.zhima.babymachine.TestSupport.await;
+import static and.zhima.babymachine.TestSupport.awaitStarted;
 import static and.zhima.babymachine.TestSupport.click;
 import static and.zhima.babymachine.TestSupport.login;
 
 import and.zhima.babymachine.R;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.AppNetConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
@@ -60,6 +63,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Arrays;
@@ -81,7 +85,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         StubServers.start();
-        service = bindable(app);
+        TestSupport.bindAnnouncements(false);
         AppLocalConfig.getInstance().updateLoginStatus(false);
         AppLocalConfig.getInstance().updateSignInCloseTime(System.currentTimeMillis() + 86400000L * 2);
         AppNetConfig.getInstance().weekLastestTime(Long.MAX_VALUE);
@@ -90,21 +94,16 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.settle();
         if (controller != null) {
             controller.destroy();
         }
-        service.unbind();
+        if (service != null) {
+            service.unbind();
+        }
         // the screens' onPause paused Glide app-wide: leave the next test a fresh one
         Glide.tearDown();
-    }
-
-    /** registers the announcement service for MainActivity's bindService (Robolectric binds nothing itself) */
-    public static ServiceController<BroadcastMessageService> bindable(Application app) {
-        Intent intent = new Intent(app, BroadcastMessageService.class);
-        ServiceController<BroadcastMessageService> c = Robolectric.buildService(BroadcastMessageService.class, intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), c.create().get().onBind(intent));
-        return c;
     }
 
     /** the stored server config: tags (null: none), default tag, quiz switch, version (null: none) */
@@ -139,18 +138,6 @@ public class MainActivityTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private Intent awaitNext() throws Exception {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> {
-            Intent i = next();
-            if (i != null) {
-                started.set(i);
-            }
-            return started.get() != null;
-        });
-        return started.get();
     }
 
     private static String url(Intent intent) throws Exception {
@@ -285,7 +272,7 @@ public class MainActivityTest {
         click(pager.getChildAt(0));
         assertEquals("http://localhost:18080/activity/invite.html", url(next()));
         click(pager.getChildAt(1));
-        Intent room = awaitNext();
+        Intent room = awaitStarted();
         assertEquals("101", ((LiveIntentRoomInfoBean) room.getSerializableExtra("bundle_room_info")).liveInfoBean.getRid());
 
         main.showHome(null, null, true, null);
@@ -375,7 +362,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.ivMainQuestion.getVisibility());
         StubServers.api().setQuizStart(System.currentTimeMillis() / 1000 - 3600);
         click(main.ivMainQuestion);
-        assertEquals(QuestionIndexActivity.class.getName(), awaitNext().getComponent().getClassName());
+        assertEquals(QuestionIndexActivity.class.getName(), awaitStarted().getComponent().getClassName());
         StubServers.api().setQuizStart(0);
     }
 
@@ -383,8 +370,7 @@ public class MainActivityTest {
     public void theBoundServiceAnnouncesAWinAsAToast() throws Exception {
         login();
         win("102");
-        service.unbind();
-        service = bindable(app);
+        service = TestSupport.bindAnnouncements(true);
         MainActivity main = open();
         assertTrue(main.broadcastMessageService != null);
         String text = "小娃娃" + app.getString(R.string.index_broadcast_message);
@@ -438,11 +424,6 @@ public class MainActivityTest {
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         MainActivity main = open();
-        main.onBackPressed();
-        assertEquals(app.getString(R.string.index_exit_app_tip), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(2200);
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -456,12 +437,17 @@ public class MainActivityTest {
         });
         try {
             main.onBackPressed();
-            throw new AssertionError("no exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            assertEquals(app.getString(R.string.index_exit_app_tip), ShadowToast.getTextOfLatestToast());
+            // the first press's window closes on a Timer thread
+            Field once = MainActivity.class.getDeclaredField("backPressedOnce");
+            once.setAccessible(true);
+            await(() -> !once.getBoolean(main));
+            main.onBackPressed();
+            assertFalse(main.isFinishing());
+            assertEquals("exit 0", assertThrows(SecurityException.class, main::onBackPressed).getMessage());
+            assertTrue(main.isFinishing());
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue(main.isFinishing());
     }
 }

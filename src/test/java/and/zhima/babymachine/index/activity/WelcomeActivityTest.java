@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -74,10 +73,10 @@ public class WelcomeActivityTest {
 
         // as the start command does: destroyed at once; the config that arrives later shows nothing
         AppNetConfig.getInstance().updateInfo(new AppNetConfigBean());
-        Robolectric.buildActivity(WelcomeActivity.class, launcher).create().destroy();
+        WelcomeActivity gone = Robolectric.buildActivity(WelcomeActivity.class, launcher).create().destroy().get();
         await(() -> AppNetConfig.getInstance().cate != null);
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+        TestSupport.settle();
+        assertNull(gone.welcomeImage.getTag());
     }
 
     @Test
@@ -90,6 +89,6 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertNull(shadowOf(app).getNextStartedActivity());
-        TestSupport.idle(500); // both splashes' /app/getconfig replies land in this test
+        TestSupport.settle(); // both splashes' /app/getconfig replies land in this test
     }
 }

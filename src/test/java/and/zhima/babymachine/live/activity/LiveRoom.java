@@ -1,18 +1,17 @@
 package and.zhima.babymachine.live.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import and.zhima.babymachine.common.config.UserInfoConfig;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.index.model.http.LiveInfoResultData;
 import and.zhima.babymachine.live.LiveApi;
 import and.zhima.babymachine.live.model.LiveIntentRoomInfoBean;
 import and.zhima.babymachine.network.websocket.WebSocketLiveEngine;
 import and.zhima.babymachine.network.websocket.WebSocketMsgController;
+import and.zhima.babymachine.network.websocket.base.WebSocketEngine;
+import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnection;
 import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler;
 import and.zhima.babymachine.service.BackAudioService;
-import and.zhima.babymachine.user.UserApi;
-import and.zhima.babymachine.user.login.LoginHandler;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,10 +24,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lonzh.lib.network.HttpSession;
 
+import org.java_websocket.client.WebSocketClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StubServers;
+import tv.zenlemex.baselib.message.Message;
 import tv.zenlemex.baselib.message.MessageBusImpl;
 import tv.zenlemex.baselib.message.MessageListener;
 
@@ -60,7 +63,6 @@ final class LiveRoom {
     private static final List<ActivityController<?>> rooms = new ArrayList<>();
     private static final List<WebSocketLiveEngine> viewers = new ArrayList<>();
     private static String[] recorded;
-    private static LoginHandler login;
     private static long lastTap;
 
     static void login() throws Exception {
@@ -69,10 +71,7 @@ final class LiveRoom {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         music = Robolectric.buildService(BackAudioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackAudioService.class), music.onBind(null));
-        UserInfoConfig.getInstance().uid = "0";
-        login = new LoginHandler(null);
-        UserApi.loginWithWeixin(app, "token", "openid", "refresh", "", "7200", new LoginHandler.LoginCallbackHandler(login));
-        await(() -> "10001".equals(UserInfoConfig.getInstance().uid));
+        TestSupport.login();
     }
 
     /** The room of /live/info, opened from a screen as the room list does; returns once its socket is open. */
@@ -89,8 +88,22 @@ final class LiveRoom {
         ActivityController<LiveMediaPlayerActivity> room =
                 Robolectric.buildActivity(LiveMediaPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         rooms.add(room);
-        await(() -> StubServers.room().getConnections().size() == sockets);
+        // the stand-in counts the socket before the app has its handshake answer; the app drops commands until then
+        await(() -> StubServers.room().getConnections().size() == sockets && socket(room.get()).isOpen());
         return room.get();
+    }
+
+    /** the app's socket of a room (its WebSocketEngine keeps it to itself) */
+    private static WebSocketClient socket(Activity room) throws Exception {
+        Field connection = WebSocketEngine.class.getDeclaredField("mConnection"), client = WebSocketConnection.class.getDeclaredField("mClient");
+        connection.setAccessible(true);
+        client.setAccessible(true);
+        return (WebSocketClient) client.get(connection.get(((LiveBaseActivity) room).liveEngine));
+    }
+
+    /** what was posted on the app's bus so far is delivered (in order, up to 100 ms a message) */
+    private static void flush() throws Exception {
+        TestSupport.awaitOnBus("flush", () -> MessageBusImpl.getInstance().post(new Message("flush", null, null)));
     }
 
     static ActivityController<?> controller(Activity room) {
@@ -120,16 +133,10 @@ final class LiveRoom {
     }
 
     /** The start button, tapped when the double-tap guard lets it (the clock restarts with each test). */
-    static void begin(Activity room) {
+    static void begin(Activity room) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(600, lastTap + 600 - SystemClock.elapsedRealtime())));
         lastTap = SystemClock.elapsedRealtime();
-        tap(room.findViewById(and.zhima.babymachine.R.id.rl_live_bottom_game_begin));
-    }
-
-    /** A tap, once the last one's debounce (ButterKnife re-enables clicks on the next loop) is over. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
+        TestSupport.click(room.findViewById(and.zhima.babymachine.R.id.rl_live_bottom_game_begin));
     }
 
     static String text(Activity room, int id) {
@@ -145,18 +152,23 @@ final class LiveRoom {
     }
 
     static void close() throws Exception {
-        // what the last taps posted goes out (ButterKnife also re-enables clicks in a posted task)
+        // what the last clicks posted goes out
         pass(1);
+        flush();
         for (ActivityController<?> c : rooms) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
-        rooms.clear();
         for (WebSocketLiveEngine v : viewers) v.close();
         viewers.clear();
         MessageBusImpl.getInstance().unsubscribeAll(recorded, recorder);
         bus.clear();
         StubServers.room().setGrabWins(null);
         await(() -> StubServers.room().getConnections().isEmpty());
+        // the frames the rooms got last go through the bus now, to no room, not to the next test's
+        for (ActivityController<?> c : rooms) await(() -> socket(c.get()).isClosed());
+        rooms.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        flush();
     }
 
     /** The network turns to Wi-Fi, or goes away, as Android reports it. */
@@ -179,12 +191,13 @@ final class LiveRoom {
         }
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds (5 s at most). */
+    /** Runs the main looper, its clock going on, until the condition holds. */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
+        TestSupport.await(condition, Duration.ofMillis(50));
+    }
+
+    /** the viewers' avatars in the top bar */
+    static int faces(LiveBaseActivity room) {
+        return ((ViewGroup) room.hlvPersonList.getChildAt(0)).getChildCount();
     }
 }

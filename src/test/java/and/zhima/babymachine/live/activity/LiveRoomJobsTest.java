@@ -1,12 +1,13 @@
 package and.zhima.babymachine.live.activity;
 
+import static and.zhima.babymachine.TestSupport.click;
 import static and.zhima.babymachine.live.activity.LiveRoom.await;
 import static and.zhima.babymachine.live.activity.LiveRoom.begin;
 import static and.zhima.babymachine.live.activity.LiveRoom.bus;
+import static and.zhima.babymachine.live.activity.LiveRoom.faces;
 import static and.zhima.babymachine.live.activity.LiveRoom.frame;
 import static and.zhima.babymachine.live.activity.LiveRoom.open;
 import static and.zhima.babymachine.live.activity.LiveRoom.shown;
-import static and.zhima.babymachine.live.activity.LiveRoom.tap;
 import static and.zhima.babymachine.live.activity.LiveRoom.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,7 +120,7 @@ public class LiveRoomJobsTest {
         press(left, MotionEvent.ACTION_DOWN);
         press(left, MotionEvent.ACTION_UP);
         // the other camera turns the arrows a quarter round
-        tap(room.findViewById(R.id.iv_live_camera));
+        click(room.findViewById(R.id.iv_live_camera));
         press(left, MotionEvent.ACTION_DOWN);
         press(left, MotionEvent.ACTION_UP);
         await(() -> bus.size() == 4);
@@ -139,13 +140,13 @@ public class LiveRoomJobsTest {
         LiveRoom.record("onDropOccupyGame");
         begin(room);
         await(() -> shown(room.findViewById(R.id.rl_live_bottom_game_ing)));
-        tap(room.findViewById(R.id.rl_live_game_go));
+        click(room.findViewById(R.id.rl_live_game_go));
         await(() -> ShadowDialog.getLatestDialog() instanceof GrabResultSuccDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("皮卡丘", LiveRoom.text(dialog, R.id.tv_live_dialog_content));
         assertTrue(shadowOf(SoundPlayer.getInstance().soundPool).wasResourcePlayed(R.raw.go_audio));
         assertTrue(shadowOf(SoundPlayer.getInstance().soundPool).wasResourcePlayed(R.raw.grab_succ_audio));
-        tap(dialog.findViewById(R.id.btn_live_dialog_succ_my_baby));
+        click(dialog.findViewById(R.id.btn_live_dialog_succ_my_baby));
         assertFalse(dialog.isShowing());
         assertTrue(webPage().contains("myDoll"));
         // the machine held for the winner is let go
@@ -185,15 +186,15 @@ public class LiveRoomJobsTest {
         LiveMediaPlayerActivity room = open("101");
         // the video is twice the middle's height; the other camera's half shows below
         await(() -> room.mTxLiveVideoView.getHeight() == 2 * room.rlLiveMiddle.getHeight());
-        tap(room.findViewById(R.id.iv_live_camera));
+        click(room.findViewById(R.id.iv_live_camera));
         assertEquals(room.rlLiveMiddle.getHeight(), room.svLiveVideo.getScrollY());
-        tap(room.findViewById(R.id.iv_live_camera));
+        click(room.findViewById(R.id.iv_live_camera));
         assertEquals(0, room.svLiveVideo.getScrollY());
 
-        tap(room.findViewById(R.id.iv_live_bottom_game_detail));
+        click(room.findViewById(R.id.iv_live_bottom_game_detail));
         assertTrue(webPage().endsWith("doll_id%3D501"));
 
-        tap(room.findViewById(R.id.iv_live_bottom_game_history));
+        click(room.findViewById(R.id.iv_live_bottom_game_history));
         Dialog history = ShadowDialog.getLatestDialog();
         assertTrue(history instanceof WinThePrizeDialog);
         ListView rows = (ListView) ((ViewGroup) history.findViewById(R.id.ptlv_dialog_win_prize)).getChildAt(0);
@@ -202,12 +203,12 @@ public class LiveRoomJobsTest {
                 .findViewById(R.id.tv_live_win_dialog_nickname)).getText().toString());
         history.dismiss();
 
-        tap(room.findViewById(R.id.iv_live_bottom_game_share));
+        click(room.findViewById(R.id.iv_live_bottom_game_share));
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, share.getIntExtra(ShareDialogActivity.EXTRA_TYPE, 0));
         assertEquals("101", share.getStringExtra(ShareDialogActivity.EXTRA_ROOM_ID));
 
-        tap(room.findViewById(R.id.iv_live_bottom_game_recharge));
+        click(room.findViewById(R.id.iv_live_bottom_game_recharge));
         Intent recharge = shadowOf(room).getNextStartedActivityForResult().intent;
         // WeChat Pay brings the recharge page back with wxPaySucc; it answers RESULT_OK
         ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, recharge).setup();
@@ -225,7 +226,7 @@ public class LiveRoomJobsTest {
     public void moreMachinesListsSameMachinesAndSwitchesTheRoomInPlace() throws Exception {
         LiveMediaPlayerActivity room = open("103");
         await(() -> shown(room.tvLiveRecomend));
-        tap(room.tvLiveRecomend);
+        click(room.tvLiveRecomend);
         Dialog more = ShadowDialog.getLatestDialog();
         assertTrue(more instanceof LiveRecommendDialog);
         RecyclerView list = more.findViewById(R.id.rlv_live_recommend);
@@ -238,7 +239,7 @@ public class LiveRoomJobsTest {
         await(() -> !refresh.isRefreshing());
         assertEquals(3, list.getAdapter().getItemCount());
 
-        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(room.roomInfo.shareBeans.size(), ((LiveIntentRoomInfoBean) next.getSerializableExtra(LiveBaseActivity.EXTRA_ROOM_INFO)).shareBeans.size());
         // singleTop: the room takes the new intent
@@ -269,11 +270,6 @@ public class LiveRoomJobsTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
-    /** the viewers' avatars in the top bar */
-    private static int faces(LiveBaseActivity room) {
-        return ((ViewGroup) room.hlvPersonList.getChildAt(0)).getChildCount();
-    }
-
     private static void press(View arrow, int action) {
         arrow.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0));
     }
@@ -285,7 +281,7 @@ public class LiveRoomJobsTest {
 
     /** Go, then close the result dialog: the machine is free again. */
     private static void endGame(Activity room) throws Exception {
-        tap(room.findViewById(R.id.rl_live_game_go));
+        click(room.findViewById(R.id.rl_live_game_go));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dropGame();
     }
@@ -294,7 +290,7 @@ public class LiveRoomJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         View close = result.findViewById(R.id.iv_grab_succ_dialog_close);
-        tap(close != null ? close : result.findViewById(R.id.iv_grab_fail_dialog_close));
+        click(close != null ? close : result.findViewById(R.id.iv_grab_fail_dialog_close));
     }
 
     /** The server drops every socket; returns when they are gone. */

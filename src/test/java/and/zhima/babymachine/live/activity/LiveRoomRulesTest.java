@@ -1,12 +1,13 @@
 package and.zhima.babymachine.live.activity;
 
+import static and.zhima.babymachine.TestSupport.click;
 import static and.zhima.babymachine.live.activity.LiveRoom.await;
 import static and.zhima.babymachine.live.activity.LiveRoom.begin;
 import static and.zhima.babymachine.live.activity.LiveRoom.bus;
+import static and.zhima.babymachine.live.activity.LiveRoom.faces;
 import static and.zhima.babymachine.live.activity.LiveRoom.frame;
 import static and.zhima.babymachine.live.activity.LiveRoom.open;
 import static and.zhima.babymachine.live.activity.LiveRoom.shown;
-import static and.zhima.babymachine.live.activity.LiveRoom.tap;
 import static and.zhima.babymachine.live.activity.LiveRoom.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,12 +122,12 @@ public class LiveRoomRulesTest {
         LiveMediaPlayerActivity room = open("102");
         await(() -> "1人在线".equals(room.tvLiveTopOnlineNum.getText().toString()));
         // the same user on one more device, and someone unknown leaving
+        LiveRoom.record("onLogin");
         LiveRoom.viewer("102");
         frame("onLogout", "{\"uid\":\"10003\",\"nickname\":\"大熊\"}");
-        LiveRoom.record("onLogin");
         await(() -> bus.contains("onLogin"));
         assertEquals("1人在线", room.tvLiveTopOnlineNum.getText().toString());
-        assertEquals(1, ((ViewGroup) room.hlvPersonList.getChildAt(0)).getChildCount());
+        assertEquals(1, faces(room));
     }
 
     @Test
@@ -145,14 +146,14 @@ public class LiveRoomRulesTest {
         room.onGrabEnd(end(1, 1, 10));
         Dialog won = ShadowDialog.getLatestDialog();
         assertEquals("兔子", LiveRoom.text(won, R.id.tv_live_dialog_content));
-        tap(won.findViewById(R.id.btn_live_dialog_succ_share));
+        click(won.findViewById(R.id.btn_live_dialog_succ_share));
         assertEquals(3, sharedType());
         room.onGrabEnd(end(1, 1, 10));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_grab_succ_dialog_close));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_grab_succ_dialog_close));
         await(() -> bus.size() == 2);
         // again: a new paid start (refused here: the machine is under repair)
         room.onGrabEnd(end(0, 1, 10));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_live_dialog_fail_again));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_live_dialog_fail_again));
         await(() -> "机器维护中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -163,9 +164,9 @@ public class LiveRoomRulesTest {
         LiveRoom.record("onDropOccupyGame");
         begin(room);
         await(() -> shown(room.findViewById(R.id.rl_live_bottom_game_ing)));
-        tap(room.findViewById(R.id.rl_live_game_go));
+        click(room.findViewById(R.id.rl_live_game_go));
         await(() -> ShadowDialog.getLatestDialog() instanceof GrabResultFailDialog);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_live_dialog_fail_help));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_live_dialog_fail_help));
         assertEquals(4, sharedType());
         await(() -> bus.contains("onDropOccupyGame"));
     }

@@ -2,8 +2,6 @@ package and.zhima.babymachine.network.websocket;
 
 import static and.zhima.babymachine.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler;
 

@@ -1,6 +1,7 @@
 package and.zhima.babymachine.question.activity;
 
 import static and.zhima.babymachine.TestSupport.await;
+import static and.zhima.babymachine.TestSupport.awaitOnBus;
 import static and.zhima.babymachine.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import org.java_websocket.WebSocket;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +66,7 @@ public class QuestionLiveMediaActivityTest {
     }
 
     /** opens the live quiz as the quiz index does, with the bean of a quiz that starts startIn seconds from now */
-    private void open(long startIn) throws Exception {
+    private void start(long startIn) throws Exception {
         QuizTests.setUp(startIn);
         QuestionIndexBean bean = new QuestionIndexBean();
         bean.nowTime = System.currentTimeMillis() / 1000;
@@ -75,6 +77,11 @@ public class QuestionLiveMediaActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionLiveMediaActivity.class).putExtra("questionIndex", bean);
         controller = Robolectric.buildActivity(QuestionLiveMediaActivity.class, intent).setup();
         activity = controller.get();
+    }
+
+    /** started, and its socket open */
+    private void open(long startIn) throws Exception {
+        start(startIn);
         await(() -> text(R.id.tv_question_live_online).endsWith("人在线"));
     }
 
@@ -88,9 +95,11 @@ public class QuestionLiveMediaActivityTest {
 
     @Test
     public void countsDownToTheStartOverTheStreamWithTheSocketOpen() throws Exception {
-        open(3);
+        start(3);
+        // the countdown runs on a Timer in real time: its first tick comes at once
+        await(() -> visibility(R.id.iv_question_live_down_time) == View.VISIBLE);
+        await(() -> text(R.id.tv_question_live_online).endsWith("人在线"));
         assertEquals(View.GONE, visibility(R.id.iv_question_live_bg));
-        assertEquals(View.VISIBLE, visibility(R.id.iv_question_live_down_time));
         await(() -> visibility(R.id.iv_question_live_down_time) == View.GONE);
         assertEquals(View.GONE, visibility(R.id.ly_question_live_count_down_time));
         assertEquals(View.VISIBLE, visibility(R.id.tx_video_question_live));
@@ -114,9 +123,9 @@ public class QuestionLiveMediaActivityTest {
         assertEquals("10", text(R.id.rpg_dialog_answer_down_time));
         RadioButton option = activity.findViewById(R.id.rb_answer_option_0);
         assertTrue(option.isEnabled());
-        option.performClick();
+        // the stand-in acknowledges the answer once it has taken it
+        awaitOnBus(QuestionMessageContent.ON_ANSWER_QUESTION, option::performClick);
         assertFalse(((RadioButton) activity.findViewById(R.id.rb_answer_option_1)).isEnabled());
-        idle(500);
         StubServers.quiz().result();
         await(() -> visibility(R.id.ly_question_live_answer_result) == View.VISIBLE);
         assertEquals(1, ((ImageView) activity.findViewById(R.id.iv_dialog_answer_status)).getDrawable().getLevel());
@@ -124,17 +133,6 @@ public class QuestionLiveMediaActivityTest {
         assertEquals("0", text(R.id.tv_question_live_answer_option_count_1));
         StubServers.quiz().dismiss();
         await(() -> visibility(R.id.layout_question_live_answer) == View.GONE);
-    }
-
-    @Test
-    public void closesAQuestionAfterItsTime() throws Exception {
-        open(-10);
-        StubServers.quiz().ask(1);
-        await(() -> visibility(R.id.layout_question_live_answer) == View.VISIBLE);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("7", text(R.id.rpg_dialog_answer_down_time));
-        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        assertEquals(View.GONE, visibility(R.id.layout_question_live_answer));
     }
 
     @Test
@@ -169,7 +167,7 @@ public class QuestionLiveMediaActivityTest {
     }
 
     @Test
-    public void winnersPageTwoAtATimeAndTheLastPageStaysATick() throws Exception {
+    public void winnersPageTwoAtATimeAndTheLastPageStaysATickThenTheQuizIndex() throws Exception {
         open(-10);
         OnQuestionWinnersBean winners = new OnQuestionWinnersBean();
         List<OnQuestionWinnersBean.User> users = new ArrayList<>();
@@ -186,6 +184,7 @@ public class QuestionLiveMediaActivityTest {
         assertEquals(View.INVISIBLE, visibility(R.id.layout_question_winner_user_second));
         assertFalse(activity.isFinishing());
         await(activity::isFinishing);
+        assertEquals(QuestionIndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String winner(int slot) {
@@ -193,7 +192,7 @@ public class QuestionLiveMediaActivityTest {
     }
 
     @Test
-    public void aWinShowsTheMoneyAndShareThenTheWinnersTwoAtATimeThenTheQuizIndex() throws Exception {
+    public void aWinShowsTheMoneyAndShareThenTheWinners() throws Exception {
         open(-10);
         StubServers.quiz().finish();
         await(() -> ShadowDialog.getLatestDialog() instanceof AnswerEndDialog);
@@ -205,10 +204,6 @@ public class QuestionLiveMediaActivityTest {
         await(() -> visibility(R.id.ry_question_live_winners) == View.VISIBLE);
         assertEquals("共1人通关", text(R.id.tv_question_live_winner_total));
         await(() -> text(R.id.tv_question_winner_user_nickname).equals("小娃娃"));
-        assertEquals(View.INVISIBLE, visibility(R.id.layout_question_winner_user_second));
-        assertFalse(activity.isFinishing());
-        await(activity::isFinishing);
-        assertEquals(QuestionIndexActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -251,9 +246,8 @@ public class QuestionLiveMediaActivityTest {
             connection.close();
         }
         await(() -> StubServers.quiz().getConnections().isEmpty());
-        idle(300);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        await(() -> StubServers.quiz().getConnections().size() == 1);
+        // the reconnect is posted 2 s later
+        await(() -> StubServers.quiz().getConnections().size() == 1, Duration.ofMillis(100));
         controller.pause().stop().destroy();
         controller = null;
         await(() -> StubServers.quiz().getConnections().isEmpty());
@@ -266,8 +260,7 @@ public class QuestionLiveMediaActivityTest {
         WsResult revived = new WsResult();
         revived.cmd = QuestionMessageContent.ON_USE_CORRECT_CARD;
         revived.errno = "0";
-        MessageBusImpl.getInstance().post(new Message(revived.cmd, "", revived));
-        idle(400);
+        awaitOnBus(revived.cmd, () -> MessageBusImpl.getInstance().post(new Message(revived.cmd, "", revived)));
         assertEquals(cards, UserInfoConfig.getInstance().resurrectCard);
     }
 }

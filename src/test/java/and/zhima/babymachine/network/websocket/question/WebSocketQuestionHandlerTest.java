@@ -98,15 +98,15 @@ public class WebSocketQuestionHandlerTest {
 
     @Test
     public void errorsArePostedAsTheBareEnvelopeAndBrokenFramesNotAtAll() throws Exception {
-        handler.onTextMessage("{\"cmd\":\"onAnswerQuestion\",\"errno\":\"101\",\"msg\":\"closed\"}");
+        // the bus delivers in order: broken frames posted before the good one would arrive first
         handler.onTextMessage("{\"cmd\":\"onUpdateQuestion\",\"errno\":\"0\",\"data\":");
         handler.onTextMessage("[1,2]");
+        handler.onTextMessage("{\"cmd\":\"onAnswerQuestion\",\"errno\":\"101\",\"msg\":\"closed\"}");
         await(() -> received.containsKey(QuestionMessageContent.ON_ANSWER_QUESTION));
         WsResult error = (WsResult) received.get(QuestionMessageContent.ON_ANSWER_QUESTION).payload;
         assertEquals("101", error.errno);
         assertEquals("closed", error.msg);
         assertFalse(error instanceof ResultBean);
-        Thread.sleep(300);
         assertFalse(received.containsKey(QuestionMessageContent.ON_UPDATE_QUESTION));
     }
 
