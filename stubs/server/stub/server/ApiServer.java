@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,11 +31,14 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's HTTP API (its backend is not to be had): every path that IndexApi, LiveApi,
  * UserApi and QuestionHttpBusiness call, answered from data.json and StubState in the JSON envelope
  * {"code","message","data"}. Requests are POSTs with form-encoded params; the session travels in the
- * PHPSESSID and uid cookies. Every GET is a small web page naming the path.
+ * PHPSESSID and uid cookies. A GET under /img/ is a picture of one solid colour, taken from the path;
+ * every other GET is a small web page naming the path.
  */
 public class ApiServer {
 
@@ -79,6 +85,17 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/img/")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor((path.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.85f));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(ex, "image/png", png.toByteArray());
+            return;
+        }
         if ("GET".equals(ex.getRequestMethod())) {
             String name = path.replace("<", "&lt;"), uri = ex.getRequestURI().toString().replace("<", "&lt;");
             send(ex, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + name
@@ -488,7 +505,10 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

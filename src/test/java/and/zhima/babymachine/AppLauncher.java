@@ -31,7 +31,7 @@ import stub.server.StubServers;
 
 /**
  * Starts the app under Robolectric as Android would (README: "Start the app"): the Application
- * from the manifest, then the launcher activity, or the activity named by -Dlaunch. The main
+ * from the manifest, then the launcher activity, and behind it the activity named by -Dlaunch. The main
  * looper runs for -Dseconds (default 5); activities that the screen starts are followed unless
  * -Dfollow=false. At the end it prints what the screen shows, and with -Dpng=true it writes
  * target/screen.png (needs -Drobolectric.graphicsMode=NATIVE, x86 only).
@@ -52,10 +52,12 @@ public class AppLauncher {
         // as a device would, MainActivity's bindService reaches the announcement service
         TestSupport.bindAnnouncements(true);
         String name = System.getProperty("launch", "");
-        Intent intent;
-        if (name.isEmpty()) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        } else {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (!name.isEmpty()) {
+            // as the app starts: the splash refuses at its signing check, but what it fetched (the config) stays
+            start(intent);
+            TestSupport.settle();
+            shadowOf(app).clearNextStartedActivities();
             intent = new Intent().setClassName(app, name.contains(".") ? name : find(name));
         }
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
