@@ -19,9 +19,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,6 +35,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 /**
@@ -38,7 +43,8 @@ import javax.imageio.ImageIO;
  * UserApi and QuestionHttpBusiness call, answered from data.json and StubState in the JSON envelope
  * {"code","message","data"}. Requests are POSTs with form-encoded params; the session travels in the
  * PHPSESSID and uid cookies. A GET under /img/ is a picture of one solid colour, taken from the path;
- * every other GET is a small web page naming the path.
+ * every other GET is a small web page naming the path. /app/getconfig hands out the public half of an RSA
+ * key pair made at start; /app/reportDeviceId decrypts with the private half.
  */
 public class ApiServer {
 
@@ -51,9 +57,16 @@ public class ApiServer {
     private final StubState state;
     private final HttpServer server;
     private final Random random = new Random();
+    /** the key pair whose public half /app/getconfig hands out for /app/reportDeviceId */
+    private final KeyPair keys;
 
     ApiServer(StubState state, int port) throws IOException {
         this.state = state;
+        try {
+            keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http");
@@ -76,6 +89,11 @@ public class ApiServer {
         synchronized (state) {
             state.user.addProperty("balance", coins);
         }
+    }
+
+    /** what /app/reportDeviceId last got, decrypted: deviceId, mac, imei */
+    public Map<String, String> reportedDevice() {
+        return state.device;
     }
 
     /** the code last sent by /income/sendcode to this mobile */
@@ -121,8 +139,11 @@ public class ApiServer {
     private JsonObject answer(HttpExchange ex, String path, Map<String, String> p, String uid) {
         JsonObject d = state.data, user = state.user;
         switch (path) {
-            case "/app/getconfig":
-                return ok(d.get("config"));
+            case "/app/getconfig": {
+                JsonObject o = d.getAsJsonObject("config").deepCopy();
+                o.addProperty("public_key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+                return ok(o);
+            }
             case "/app/index": {
                 JsonObject o = new JsonObject();
                 o.add("banners", d.get("banners"));
@@ -143,6 +164,18 @@ public class ApiServer {
             }
             case "/app/reportjpushregisterationid":
             case "/app/reportDeviceId":
+                try {
+                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+                    Map<String, String> device = new HashMap<>();
+                    for (String key : new String[]{"deviceId", "mac", "imei"}) {
+                        byte[] sealed = Base64.getDecoder().decode(p.getOrDefault(key, ""));
+                        device.put(key, new String(cipher.doFinal(sealed), StandardCharsets.UTF_8));
+                    }
+                    state.device.putAll(device);
+                } catch (GeneralSecurityException | IllegalArgumentException e) {
+                    return fail("1", "设备信息无法解密");
+                }
                 return ok(null);
             case "/live/list": {
                 int cate = (int) num(p, "cateid", 0);

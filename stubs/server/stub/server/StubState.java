@@ -33,6 +33,8 @@ public class StubState {
     /** grabs that won: uid, nickname, head_pic, rid, add_time */
     final List<JsonObject> wins = new ArrayList<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** what /app/reportDeviceId got, decrypted */
+    final Map<String, String> device = new ConcurrentHashMap<>();
     final long startSeconds = System.currentTimeMillis() / 1000;
     final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stub-timer");

@@ -82,6 +82,10 @@ public class FeizaoApp extends Application {
         return cacheData.get(key);
     }
 
+    public static void setCacheData(String key, Object value) {
+        cacheData.put(key, value);
+    }
+
     public static void addActivityLaunchObserver(ActivityLaunchObserver observer) {
         launchObservers.add(observer);
     }

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import cn.efeizao.feizao.framework.net.callback.ApiCallback;
 
+import com.efeizao.feizao.FeizaoApp;
 import com.tinker.android.patch.PatchManager;
 
 import java.lang.ref.WeakReference;
@@ -67,6 +68,7 @@ public class ConfigHandler extends BasePresenter {
                     AppNetConfig.getInstance().updateInfo(data.data);
                     // 支持热更新
                     PatchManager.getInstance().handlePatch(data.data.getAndroidPatch());
+                    FeizaoApp.setCacheData("public_key", data.data.getPublicKey());
                     msg.obj = data.data.getStartPage();
                 }
             } else {

@@ -21,6 +21,9 @@ class AppNetConfigBean {
     /** 热更新补丁的下载地址，空表示没有补丁 */
     @SerializedName("android_patch")
     var androidPatch: String? = null
+    /** 上报设备信息用的 RSA 公钥（X.509 编码的 Base64） */
+    @SerializedName("public_key")
+    var publicKey: String? = null
 
     /** 首页分类标签 */
     class Cate {

@@ -16,6 +16,7 @@ import and.zhima.babymachine.user.activity.LoginActivity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.bumptech.glide.Glide;
 
@@ -77,6 +78,20 @@ public class WelcomeActivityTest {
         await(() -> AppNetConfig.getInstance().cate != null);
         TestSupport.settle();
         assertNull(gone.welcomeImage.getTag());
+    }
+
+    @Test
+    public void afterTheConfigAndALoginTheSplashReportsTheDeviceSealedWithTheServersKey() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1d2e3f4");
+        AppLocalConfig.getInstance().updateReportDeviceInfoStatus(false);
+        TestSupport.login();
+        AppLocalConfig.getInstance().updateLoginStatus(true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        TestSupport.settle(); // the config, with the server's public key
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        TestSupport.settle();
+        assertEquals("a1d2e3f4", StubServers.api().reportedDevice().get("deviceId"));
+        assertTrue(AppLocalConfig.getInstance().hasReportDeviceInfo);
     }
 
     @Test
