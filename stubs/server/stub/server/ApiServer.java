@@ -163,6 +163,7 @@ public class ApiServer {
                 return ok(o);
             }
             case "/app/reportjpushregisterationid":
+                return ok(null);
             case "/app/reportDeviceId":
                 try {
                     Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
