@@ -3,19 +3,36 @@ package stub.server;
 import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** Base of the stand-in websocket servers: bound on localhost by startAndWait, sends the app's envelope. */
 abstract class StubSocketServer extends WebSocketServer {
 
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
+    /**
+     * Java-WebSocket's selector thread can lose a write: as it ends a write to a socket it sets the
+     * socket's interest back to reading, and a frame that another thread queued (and asked to write)
+     * just before that waits until the socket's next frame; so does the answer to a close. This asks
+     * again every 10 ms for each socket that still has frames waiting or a close to finish.
+     */
+    private final ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-socket-flusher");
+        t.setDaemon(true);
+        return t;
+    });
 
     StubSocketServer(int port) {
-        super(new InetSocketAddress("localhost", port));
+        // a concurrent set: getConnections() copies it while the server's threads add and remove sockets
+        super(new InetSocketAddress("localhost", port), Runtime.getRuntime().availableProcessors(), null, ConcurrentHashMap.newKeySet());
         setReuseAddr(true);
     }
 
@@ -30,6 +47,12 @@ abstract class StubSocketServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        flusher.scheduleWithFixedDelay(() -> {
+            for (WebSocket c : getConnections()) {
+                WebSocketImpl w = (WebSocketImpl) c;
+                if (!w.outQueue.isEmpty() || w.isFlushAndClose()) onWriteDemand(w);
+            }
+        }, 10, 10, TimeUnit.MILLISECONDS);
         started.countDown();
     }
 
