@@ -42,7 +42,7 @@ public class QuizSocketServer extends StubSocketServer {
     }
 
     QuizSocketServer(StubState state, int port) {
-        super(port);
+        super(port, state.timer);
         this.state = state;
         this.quiz = state.data.getAsJsonObject("quiz");
     }

@@ -26,7 +26,7 @@ public class RoomSocketServer extends StubSocketServer {
             : "win".equals(System.getProperty("stub.grab"));
 
     RoomSocketServer(StubState state, int port) {
-        super(port);
+        super(port, state.timer);
         this.state = state;
     }
 

@@ -9,7 +9,6 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -22,18 +21,16 @@ abstract class StubSocketServer extends WebSocketServer {
      * Java-WebSocket's selector thread can lose a write: as it ends a write to a socket it sets the
      * socket's interest back to reading, and a frame that another thread queued (and asked to write)
      * just before that waits until the socket's next frame; so does the answer to a close. This asks
-     * again every 10 ms for each socket that still has frames waiting or a close to finish.
+     * again every 10 ms, on the stand-in's timer, for each socket that still has frames waiting or a
+     * close to finish.
      */
-    private final ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "stub-socket-flusher");
-        t.setDaemon(true);
-        return t;
-    });
+    private final ScheduledExecutorService timer;
 
-    StubSocketServer(int port) {
+    StubSocketServer(int port, ScheduledExecutorService timer) {
         // a concurrent set: getConnections() copies it while the server's threads add and remove sockets
         super(new InetSocketAddress("localhost", port), Runtime.getRuntime().availableProcessors(), null, ConcurrentHashMap.newKeySet());
         setReuseAddr(true);
+        this.timer = timer;
     }
 
     /** starts and waits until the port is bound */
@@ -47,7 +44,7 @@ abstract class StubSocketServer extends WebSocketServer {
 
     @Override
     public void onStart() {
-        flusher.scheduleWithFixedDelay(() -> {
+        timer.scheduleWithFixedDelay(() -> {
             for (WebSocket c : getConnections()) {
                 WebSocketImpl w = (WebSocketImpl) c;
                 if (!w.outQueue.isEmpty() || w.isFlushAndClose()) onWriteDemand(w);
