@@ -144,7 +144,8 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
      * @param bundle
      */
     private void parseExtraType(Context context, Bundle bundle) {
-        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        // A push without extras reads as an empty object, which has no type.
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
         try {
             JSONObject jsonextras = new JSONObject(extras);
             String extraType = jsonextras.getString("type");
@@ -171,12 +172,12 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
             return;
         }
 
-        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
         try {
             JSONObject jsonextras = new JSONObject(extras);
-            // "type" is read strictly: if it is missing, the JSONException below is caught and
-            // nothing opens. If the user is logged out, only the main screen opens, whatever the
-            // type.
+            // "type" is read strictly: if it or the extras are missing, the JSONException below is
+            // caught and nothing opens. If the user is logged out, only the main screen opens,
+            // whatever the type.
             String extraType = jsonextras.getString("type");
             boolean isLogged = AppLocalConfig.getInstance().isLogged;
             if(!isLogged) {

@@ -111,6 +111,11 @@ public class JPushReceiverTest {
         assertEquals(1, shadowOf(nm).size());
         assertEquals("第二条", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(0, shadowOf(nm).getNotification(0).defaults);
+        // one without extras shows as well
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"msg\":\"第三条\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("第三条", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -158,8 +163,9 @@ public class JPushReceiverTest {
         opened("{\"type\":\"4\"}");
         opened("{\"type\":\"3\",\"target\":\"2\"}");
         opened("{\"type\":\"3\",\"target\":\"2\",\"room_id\":\"999\"}");
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_MSG_ID, "m2"));
         TestSupport.await(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull("no type, type 4, no room id or an unknown room open nothing", started());
+        assertNull("no type, type 4, no room id, an unknown room or no extras open nothing", started());
         new JPushReceiver().showLiveRoomInfo(null);
         assertNull(started());
 
