@@ -124,8 +124,8 @@ public class LiveGamePresenter extends BasePresenter<LiveGameView> implements Me
 
     /**
      * Socket events from the message bus. The payload must be a WsResult. Errno "-100" marks the
-     * user as logged out, "0" dispatches by topic, and any other errno goes to onError along with
-     * the command.
+     * user as logged out, "0" dispatches by topic, and any other errno goes to the view's onError
+     * along with the command.
      */
     @Override
     public void onMessage(tv.zenlemex.baselib.message.Message message) {
@@ -211,7 +211,7 @@ public class LiveGamePresenter extends BasePresenter<LiveGameView> implements Me
                 default:
                     break;
             }
-        } else {
+        } else if (target != null) {
             target.onError(resultBean.errno, resultBean.msg, resultBean.cmd);
         }
     }

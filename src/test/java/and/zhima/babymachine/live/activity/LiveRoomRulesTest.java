@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import and.zhima.babymachine.R;
+import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.widget.SuperLoadingLayout;
 import and.zhima.babymachine.index.activity.ShareDialogActivity;
@@ -260,6 +261,11 @@ public class LiveRoomRulesTest {
         new WebSocketMsgController().dispatchMessage("{\"cmd\":\"onGaming\",\"errno\":\"-100\",\"msg\":\"请先登录\"}");
         await(() -> !AppLocalConfig.getInstance().isLogged);
         assertFalse(shown(room.findViewById(R.id.rl_live_bottom_game_ing)));
+        // an error answer also reaches a presenter without a view
+        LiveGamePresenter viewless = new LiveGamePresenter(null);
+        TestSupport.awaitOnBus("initFail", () -> new WebSocketMsgController()
+                .dispatchMessage("{\"cmd\":\"initFail\",\"errno\":\"1\",\"msg\":\"房间不存在\"}"));
+        viewless.unregister();
     }
 
     private static String status(LiveBaseActivity room) {
