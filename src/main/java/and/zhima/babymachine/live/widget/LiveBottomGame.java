@@ -102,7 +102,7 @@ public class LiveBottomGame extends FrameLayout {
     private Timer timer;
     /**
      * Holds the seconds left to grab, starting at 20, and keeps its last value when updateStatus
-     * gets zero or less.
+     * gets zero or less. A game that ends sets it back to 20.
      */
     private int countDown = 20;
     public MessageBus messageSender;
@@ -286,7 +286,7 @@ public class LiveBottomGame extends FrameLayout {
             rlLiveBottomGameBegin.setBackgroundResource(R.drawable.btn_bg_live_game_begin_selector);
             rlLiveBottomGameBegin.setClickable(true);
         }
-        // Zero or a negative value keeps the previous countdown, such as the starting 20.
+        // Zero or a negative value keeps the previous countdown: the running one, or 20.
         if (countDown > 0) {
             this.countDown = countDown;
         }
@@ -323,6 +323,7 @@ public class LiveBottomGame extends FrameLayout {
                 timer.cancel();
                 timer = null;
             }
+            this.countDown = 20;
         }
     }
 

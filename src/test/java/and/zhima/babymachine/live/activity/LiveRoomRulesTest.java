@@ -115,6 +115,12 @@ public class LiveRoomRulesTest {
         frame("onMachineStatus", "{\"status\":2,\"uid\":\"\",\"leftTime\":0,\"extra\":{\"islist\":0}}");
         await(() -> "开始游戏".equals(status(room)));
         assertFalse(shown(room.rlLiveGameStatusIng));
+        // after a countdown that ran out, a game whose start names no time counts from 20
+        frame("onGaming", "{\"leftTime\":1}");
+        await(() -> "(0)".equals(text(room, R.id.tv_live_game_go_time)));
+        frame("onGaming", "{\"leftTime\":0}");
+        frame("initSuccess", "{\"balance\":80,\"leftTime\":0}");
+        await(() -> "(19)".equals(text(room, R.id.tv_live_game_go_time)));
     }
 
     @Test
