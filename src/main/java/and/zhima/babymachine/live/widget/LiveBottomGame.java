@@ -309,9 +309,10 @@ public class LiveBottomGame extends FrameLayout {
                     Message message = Message.obtain();
                     message.obj = LiveBottomGame.this.countDown;
                     gameHandler.sendMessage(message);
-                    // Stops ticking once zero is reached, so only one zero message goes out.
+                    // Stops ticking once zero is reached, so only one zero message goes out. Only
+                    // this task stops: the timer field may already hold the next game's timer.
                     if (LiveBottomGame.this.countDown <= 0) {
-                        timer.cancel();
+                        cancel();
                     }
                 }
             };
