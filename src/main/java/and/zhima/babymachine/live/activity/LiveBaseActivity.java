@@ -436,7 +436,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     // The size applies only to the digits, in pixels; for "12" the span is 0..2.
                     // The label text after it keeps the view's own size.
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(36);
-                    spannableOnlineCount.setSpan(sizeSpan, 0, onlineCountStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableOnlineCount.setSpan(sizeSpan, 0, onlineCountStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvLiveTopOnlineNum.setText(new SpannableStringBuilder(spannableOnlineCount).append(getString(R.string.live_top_online_num)));
 
                     ViewGroup.LayoutParams params = hlvPersonList.getLayoutParams();
@@ -459,7 +459,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                         String onlineCountStr = String.valueOf(onlineCount);
                         SpannableString spannableOnlineCount = new SpannableString(onlineCountStr);
                         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(36);
-                        spannableOnlineCount.setSpan(sizeSpan, 0, onlineCountStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableOnlineCount.setSpan(sizeSpan, 0, onlineCountStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         tvLiveTopOnlineNum.setText(new SpannableStringBuilder(spannableOnlineCount).append(getString(R.string.live_top_online_num)));
 
                         ViewGroup.LayoutParams params = hlvPersonList.getLayoutParams();
@@ -1025,7 +1025,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             String onlineCountStr = String.valueOf(onlineCount);
             SpannableString spannableOnlineCount = new SpannableString(onlineCountStr);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(36);
-            spannableOnlineCount.setSpan(sizeSpan, 0, onlineCountStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableOnlineCount.setSpan(sizeSpan, 0, onlineCountStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvLiveTopOnlineNum.setText(new SpannableStringBuilder(spannableOnlineCount).append(getString(R.string.live_top_online_num)));
             tvLiveTopUserBalance.setText(String.format(getString(R.string.live_top_user_balance), statusInfo.balance));
             UserInfoConfig.getInstance().updateBalance(statusInfo.balance);

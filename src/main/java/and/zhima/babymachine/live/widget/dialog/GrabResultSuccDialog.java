@@ -58,7 +58,7 @@ public class GrabResultSuccDialog extends BaseDialog {
   }
 
   public GrabResultSuccDialog(@NonNull Context context, @StyleRes int themeResId) {
-    super(context, R.style.base_dialog);
+    super(context, themeResId);
     messageBus = MessageBusImpl.getInstance();
   }
 

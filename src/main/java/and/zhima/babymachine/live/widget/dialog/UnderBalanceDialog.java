@@ -41,7 +41,7 @@ public class UnderBalanceDialog extends BaseDialog implements ResultView {
     }
 
     public UnderBalanceDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.base_dialog);
+        super(context, themeResId);
     }
 
     @Override
