@@ -99,8 +99,8 @@ public class MessageManager {
         @Override
         public void run() {
             while (true) {
-                // This waits up to 100 ms for offer's notify and then polls. The extra poll
-                // retries once when that poll returned null.
+                // With the queue empty, this waits up to 100 ms for offer's notify and then polls.
+                // The extra poll retries once when that poll returned null.
                 MessageNode node = queue.pollWait(100);
                 if(node == null) {
                     node = queue.poll();

@@ -24,11 +24,14 @@ public class MessageQueue {
     }
 
     /**
-     * This waits up to msec, or until offer calls notifyAll. An interrupt is printed and ignored.
+     * When the queue is empty, this waits up to msec, or until offer calls notifyAll; a queued
+     * node, or a msec of 0, returns at once. An interrupt is printed and ignored.
      */
     public synchronized MessageNode pollWait(int msec) {
         try {
-            wait(msec);
+            if(head == null && msec > 0) {
+                wait(msec);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

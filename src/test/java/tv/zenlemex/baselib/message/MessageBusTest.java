@@ -47,4 +47,18 @@ public class MessageBusTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
     }
+
+    @Test
+    public void deliversABurstOfPostsWithoutWaitingBetweenThem() throws Exception {
+        MessageBus bus = MessageBusImpl.getInstance();
+        MessageListener listener = received::add;
+        bus.subscribe("burst", listener);
+        // 100 条一起入队：每条都等 100ms 的话要 10s，超过 await 的上限
+        for (int i = 0; i < 100; i++) {
+            bus.post(new Message("burst", String.valueOf(i), null));
+        }
+        await(() -> received.size() == 100);
+        assertEquals("99", received.get(99).tag);
+        bus.unsubscribe("burst", listener);
+    }
 }
