@@ -24,10 +24,10 @@ public class ImageLoader {
     private static ImageBuilder builder;
     private static ImageLoader instance;
     /**
-     * This is read once when the class initializes. When it is null, the first constructor call
-     * replaces it with the Glide engine.
+     * This is read once when the class initializes, from AppConfig when a config is set. When it is
+     * null, the first constructor call replaces it with the Glide engine.
      */
-    private static ImageEngine engine = AppConfig.config.displayOptions;
+    private static ImageEngine engine = AppConfig.config == null ? null : AppConfig.config.displayOptions;
 
     private ImageLoader(Context context) {
         this.context = context;

@@ -9,8 +9,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,7 +28,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import tv.zenlemex.baselib.AppConfig;
-import tv.zenlemex.baselib.ImageOptionsBuilder;
 import tv.zenlemex.baselib.image.listener.ImageListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,16 @@ public class ImageLoaderTest {
         drawables.add(drawable);
     }
 
+    @Before
+    public void setUp() {
+        // 别的测试里界面的 onPause 会把全应用的 Glide 请求暂停
+        Glide.with(RuntimeEnvironment.getApplication()).resumeRequests();
+    }
+
     @Test
     public void builderOptionsReachTheListenerThroughGlide() throws Exception {
-        // 没有设置引擎时用 Glide
-        AppConfig.setConfig(new ImageOptionsBuilder());
+        // 没有设置配置或引擎时用 Glide
+        AppConfig.setConfig(null);
         Context context = RuntimeEnvironment.getApplication();
         File file = folder.newFile("photo.png");
         ImageIO.write(new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB), "png", file);
