@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -28,6 +29,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import tv.zenlemex.baselib.AppConfig;
+import tv.zenlemex.baselib.image.builder.ImageBuilder;
 import tv.zenlemex.baselib.image.listener.ImageListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,19 @@ public class ImageLoaderTest {
         await(() -> calls.size() >= 4);
         assertEquals("[started, ready, started, failed]", calls.toString());
         assertSame(error, drawables.get(3));
+    }
+
+    @Test
+    public void directlyCreatedBuilderLoadsItsOwnOptionsInto() throws Exception {
+        AppConfig.setConfig(null);
+        Context context = RuntimeEnvironment.getApplication();
+        File file = folder.newFile("own.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageLoader.getInstance(context).getBuilder().setSource(new File(folder.getRoot(), "missing.png"));
+
+        new ImageBuilder(context).setSource(file).setDiskCacheStrategy(DiskCacheStrategy.NONE).setListener(listener)
+                .into(new ImageView(context));
+        await(() -> calls.contains("ready"));
+        assertEquals(80, drawables.get(calls.indexOf("ready")).getIntrinsicWidth());
     }
 }

@@ -141,12 +141,11 @@ public class ImageBuilder {
     }
 
     /**
-     * applyBuilder loads the builder held by ImageLoader. This call therefore loads these options
-     * only when this is the builder returned by getBuilder.
+     * This loads these options, whether this builder came from getBuilder or was created directly.
      */
     public ImageBuilder into(ImageView target){
         options.target=target;
-        ImageLoader.getInstance(context).applyBuilder();
+        ImageLoader.getInstance(context).load(this);
         return this;
     }
 }
