@@ -87,6 +87,8 @@ public class GJEffectView extends RelativeLayout {
         setScaleY(1);
         setRotation(0);
 
+        // Views of an earlier composition go, so only this composition's layers are shown.
+        removeAllViews();
         ArrayList<Layer> layers = composition.getLayers();
         for (int i = 0; i < layers.size(); i++) {
             Layer layer = layers.get(i);
@@ -343,9 +345,10 @@ public class GJEffectView extends RelativeLayout {
         // Does nothing when no composition has been set.
         if (composition != null) {
 
-            animator.start();
-            // Listeners accumulate across play() calls until clearListeners() removes them.
+            // Listeners accumulate across play() calls until clearListeners() removes them. The
+            // listener is added before start() so it also hears the start.
             animator.addListener(listener);
+            animator.start();
 
             ArrayList<Animator> viewPropertyAnimatorList = composition.getAnimators();
             for (Animator viewPropertyAnimator : viewPropertyAnimatorList) {

@@ -1,6 +1,8 @@
 package com.gj.effect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -75,5 +77,41 @@ public class GJEffectViewTest {
         assertEquals(1f, view.getAlpha(), 0.001f);
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals(0, particleFrame.getChildCount());
+    }
+
+    @Test
+    public void aSecondCompositionReplacesTheLayersOfTheFirst() throws Exception {
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", folder.newFile("a.png"));
+        Context context = RuntimeEnvironment.getApplication();
+        GJEffectView view = new GJEffectView(context);
+        new RelativeLayout(context).addView(view, new RelativeLayout.LayoutParams(0, 0));
+        EffectComposition first = new EffectComposition(folder.getRoot().getPath(), 300, 200, 0, 500);
+        first.getLayers().add(new ImageLayer(100, 100, 0, 0, "a.png", 16));
+        first.getLayers().add(new ImageLayer(100, 100, 50, 0, "a.png", 16));
+        view.setComposition(first);
+
+        EffectComposition second = new EffectComposition(folder.getRoot().getPath(), 300, 200, 0, 500);
+        ImageLayer layer = new ImageLayer(100, 100, 0, 50, "a.png", 16);
+        second.getLayers().add(layer);
+        view.setComposition(second);
+        assertEquals(1, view.getChildCount());
+        assertSame(layer.getView(), view.getChildAt(0));
+    }
+
+    @Test
+    public void playTellsItsListenerOfTheStart() {
+        Context context = RuntimeEnvironment.getApplication();
+        GJEffectView view = new GJEffectView(context);
+        new RelativeLayout(context).addView(view, new RelativeLayout.LayoutParams(0, 0));
+        view.setComposition(new EffectComposition(folder.getRoot().getPath(), 300, 200, 0, 500));
+
+        final boolean[] started = {false};
+        view.play(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                started[0] = true;
+            }
+        });
+        assertTrue(started[0]);
     }
 }
