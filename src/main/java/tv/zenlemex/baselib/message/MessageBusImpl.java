@@ -7,7 +7,7 @@ public class MessageBusImpl implements MessageBus {
 
     private MessageManager manager;
 
-    private static MessageBusImpl instance;
+    private static volatile MessageBusImpl instance;
 
     public static MessageBus getInstance() {
         return obtainInstance();

@@ -85,7 +85,10 @@ public class MessageManager {
             public void run() {
                 // Subscribers are looked up at delivery time. A listener added after post but
                 // before delivery still receives the message.
-                List<MessageListener> list = subscribers.get(message.topic);
+                List<MessageListener> list;
+                synchronized (subscribers) {
+                    list = subscribers.get(message.topic);
+                }
                 if(list != null) {
                     for(MessageListener listener : list) {
                         listener.onMessage(message);

@@ -222,9 +222,9 @@ static String[] getThrowableFrame(Throwable throwable) {
   String[] frame = null;
   if (throwable != null) {
     StackTraceElement[] sTraces = throwable.getStackTrace();
-    if (sTraces != null) {
-      // The trace must hold at least three frames, or indexing [2] throws
-      // ArrayIndexOutOfBoundsException.
+    // With fewer than three frames, frame stays null and formatMessage then leaves out the
+    // location.
+    if (sTraces != null && sTraces.length > 2) {
       frame = new String[] { sTraces[2].getClassName(),
                              sTraces[2].getFileName(),
                              sTraces[2].getMethodName(),

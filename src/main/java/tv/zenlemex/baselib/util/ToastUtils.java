@@ -12,8 +12,8 @@ import android.widget.Toast;
 public class ToastUtils {
 
 /**
- * Created from the Context of the first show call and kept in a static field. Later calls reuse it
- * and ignore their own Context.
+ * Created from the application Context of the first show call and kept in a static field. Later
+ * calls reuse it and ignore their own Context.
  */
 public static Toast toast;
 public static boolean enabled = true;
@@ -21,7 +21,7 @@ public static boolean enabled = true;
 @UiThread
 public static void show(@NonNull Context context, int strId) {
   if (toast == null) {
-    toast = Toast.makeText(context, strId, Toast.LENGTH_SHORT);
+    toast = Toast.makeText(context.getApplicationContext(), strId, Toast.LENGTH_SHORT);
   } else {
     updateToast(strId, Toast.LENGTH_SHORT);
   }
@@ -33,7 +33,7 @@ public static void show(@NonNull Context context, String txt) {
   // Null or empty text shows nothing. The int overloads have no such check.
   if (!TextUtils.isEmpty(txt)) {
     if (toast == null) {
-      toast = Toast.makeText(context, txt, Toast.LENGTH_SHORT);
+      toast = Toast.makeText(context.getApplicationContext(), txt, Toast.LENGTH_SHORT);
     } else {
       updateToast(txt, Toast.LENGTH_SHORT);
     }
@@ -47,7 +47,7 @@ public static void show(@NonNull Context context, String text, int len) {
     if (toast == null) {
       // len <= 0 falls back to LENGTH_SHORT. A positive len is passed through, so 1 means
       // LENGTH_LONG.
-      toast = Toast.makeText(context, text, (len <= 0 ? Toast.LENGTH_SHORT
+      toast = Toast.makeText(context.getApplicationContext(), text, (len <= 0 ? Toast.LENGTH_SHORT
         : len));
     } else {
       updateToast(text, (len <= 0 ? Toast.LENGTH_SHORT : len));
@@ -59,7 +59,7 @@ public static void show(@NonNull Context context, String text, int len) {
 @UiThread
 public static void show(@NonNull Context context, int resId, int len) {
   if (toast == null) {
-    toast = Toast.makeText(context, resId, (len <= 0 ? Toast.LENGTH_SHORT
+    toast = Toast.makeText(context.getApplicationContext(), resId, (len <= 0 ? Toast.LENGTH_SHORT
       : len));
   } else {
     updateToast(resId, (len <= 0 ? Toast.LENGTH_SHORT : len));
@@ -72,7 +72,7 @@ public static void showLong(@NonNull Context context, String txt) {
 
   if (!TextUtils.isEmpty(txt)) {
     if (toast == null) {
-      toast = Toast.makeText(context, txt, Toast.LENGTH_LONG);
+      toast = Toast.makeText(context.getApplicationContext(), txt, Toast.LENGTH_LONG);
     } else {
       updateToast(txt, Toast.LENGTH_LONG);
     }
@@ -83,7 +83,7 @@ public static void showLong(@NonNull Context context, String txt) {
 @UiThread
 public static void showLong(@NonNull Context context, int resId) {
   if (toast == null) {
-    toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+    toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
   } else {
     updateToast(resId, Toast.LENGTH_LONG);
   }
