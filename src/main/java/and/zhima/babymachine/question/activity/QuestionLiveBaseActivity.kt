@@ -118,9 +118,10 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
 
     override fun initData(savedInstanceState: Bundle?) {
         if (intent != null) {
-            // This expects a QuestionIndexBean under "questionIndex". The bean goes to the
-            // subclass hook before any view data arrives from the server.
-            questionIndexBean = intent.getSerializableExtra("questionIndex") as QuestionIndexBean
+            // This takes the QuestionIndexBean under "questionIndex", or null when the starter put
+            // none (the companion's startActivity). The bean goes to the subclass hook before any
+            // view data arrives from the server.
+            questionIndexBean = intent.getSerializableExtra("questionIndex") as QuestionIndexBean?
             updateQuestionIndex(questionIndexBean)
         }
 

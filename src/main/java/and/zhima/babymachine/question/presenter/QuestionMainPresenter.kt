@@ -20,8 +20,8 @@ class QuestionMainPresenter(view: IQuestionMainView?) : BasePresenter<IQuestionM
             val bean = msg.obj as QuestionUserInfoBean
             view?.onUserInfo(bean, null)
         } else if (msg.what == MSG_GET_USER_INFO_FAIL) {
-            // Cast to a non-null String, so a failure here must carry an error message.
-            view?.onUserInfo(null, msg.obj as String)
+            // A failure may carry no error message.
+            view?.onUserInfo(null, msg.obj as String?)
 
         } else if (msg.what == MSG_BIND_ALIPAY_SUCC) {
             view?.onBindAlipay(null)

@@ -24,7 +24,7 @@ class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionU
                 target?.getUserInfo(userInfo = infoBean, errMsg = null)
 
             } else if (it == MSG_GET_USER_INFO_FAIL) {
-                target?.getUserInfo(userInfo = null, errMsg = msg.obj as String)
+                target?.getUserInfo(userInfo = null, errMsg = msg.obj as String?)
             }
         }
     }

@@ -20,6 +20,7 @@ import and.zhima.babymachine.question.widget.dialog.AnswerEndDialog;
 import and.zhima.babymachine.question.widget.dialog.BindPhoneDialog;
 import and.zhima.babymachine.question.widget.dialog.UseLifeCardDialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -103,6 +104,18 @@ public class QuestionLiveMediaActivityTest {
         await(() -> visibility(R.id.iv_question_live_down_time) == View.GONE);
         assertEquals(View.GONE, visibility(R.id.ly_question_live_count_down_time));
         assertEquals(View.VISIBLE, visibility(R.id.tx_video_question_live));
+    }
+
+    @Test
+    public void opensThroughTheBaseLauncherWithoutABeanAndTakesTheQuizFromTheServer() throws Exception {
+        QuizTests.setUp(100);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QuestionLiveBaseActivity.Companion.startActivity(from, 1);
+        ActivityController<QuestionLiveBaseActivity> base = Robolectric.buildActivity(QuestionLiveBaseActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> base.get().getQuestionIndexBean() != null);
+        assertEquals(QuestionIndexBean.LIVE_WILL_BEGIN, base.get().getQuestionIndexBean().status);
+        base.pause().stop().destroy();
     }
 
     @Test
