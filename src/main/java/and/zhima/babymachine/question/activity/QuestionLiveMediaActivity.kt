@@ -290,10 +290,12 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
         val msg = param.getString(TXLiveConstants.EVT_MSG)
         Logger.d(logTag, "onPlayEvent event:" + event + " message:" + msg)
         if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
+            mLiveStreamDisConnect = true
             playComplementOrFail()
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
 
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END || event == TXLiveConstants.PLAY_ERR_GET_RTMP_ACC_URL_FAIL) {
+            mLiveStreamDisConnect = false
             playComplementOrFail()
         } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             val f = Message.obtain()

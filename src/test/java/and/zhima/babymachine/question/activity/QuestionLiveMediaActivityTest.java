@@ -23,6 +23,7 @@ import and.zhima.babymachine.question.widget.dialog.UseLifeCardDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.tencent.rtmp.TXLiveConstants;
 
 import org.java_websocket.WebSocket;
 
@@ -116,6 +119,16 @@ public class QuestionLiveMediaActivityTest {
         await(() -> base.get().getQuestionIndexBean() != null);
         assertEquals(QuestionIndexBean.LIVE_WILL_BEGIN, base.get().getQuestionIndexBean().status);
         base.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStreamStartsAgainTwoSecondsAfterANetworkDisconnect() throws Exception {
+        open(-10);
+        await(() -> visibility(R.id.iv_question_live_bg) == View.GONE);
+        // the background again, as before a first frame: the next first frame hides it
+        activity.findViewById(R.id.iv_question_live_bg).setVisibility(View.VISIBLE);
+        activity.onPlayEvent(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, new Bundle());
+        await(() -> visibility(R.id.iv_question_live_bg) == View.GONE, Duration.ofMillis(100));
     }
 
     @Test
