@@ -83,6 +83,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
         }
 
         et_question_live_input_message.setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
+            if (!hasFocus) return@OnFocusChangeListener
             if (UserInfoConfig.getInstance().isBindMobile) {
                 et_question_live_input_message.requestFocus()
                 if (listViewVisible) {

@@ -252,6 +252,17 @@ public class QuestionLiveMediaActivityTest {
         list.layout(0, 0, 1000, 500);
         assertEquals("小娃娃 你好", ((TextView) list.getChildAt(0)).getText().toString());
 
+        // leaving the input neither takes the focus back nor asks to bind again
+        View send = activity.findViewById(R.id.btn_question_live_message_send);
+        input.requestFocus();
+        send.requestFocus();
+        assertFalse(input.hasFocus());
+        UserInfoConfig.getInstance().isBindMobile = false;
+        input.requestFocus();
+        ShadowDialog.getLatestDialog().dismiss();
+        send.requestFocus();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         activity.onBackPressed();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.question_live_dialog_message), ((TextView) confirm.findViewById(R.id.tv_confirm_dialog_title)).getText());
