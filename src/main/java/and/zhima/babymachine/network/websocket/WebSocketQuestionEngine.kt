@@ -68,7 +68,7 @@ class WebSocketQuestionEngine private constructor(handler: WebSocketConnectionHa
             json.put("cmd", "videoPublish")
             val data = JSONObject()
             data.put("autoRetry", autoRetry)
-            json.put("mShareData", data)
+            json.put("data", data)
             // This logs through FeizaoLogger without the uid, unlike the other sends.
             FeizaoLogger.debug(TAG, "sendOnLine ,$json")
             mConnection.sendTextMessage(json.toString())

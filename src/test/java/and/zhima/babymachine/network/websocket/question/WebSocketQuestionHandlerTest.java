@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import and.zhima.babymachine.network.model.ResultBean;
 import and.zhima.babymachine.network.model.WsResult;
+import and.zhima.babymachine.network.websocket.WebSocketQuestionEngine;
 import and.zhima.babymachine.network.websocket.base.WebSocketEngine;
+import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnection;
 import and.zhima.babymachine.question.model.QuestionMessageContent;
 import and.zhima.babymachine.question.model.websocket.OnQuestionResultBean;
 import and.zhima.babymachine.question.model.websocket.OnQuestionWinBean;
@@ -17,12 +19,16 @@ import and.zhima.babymachine.question.model.websocket.OnSendMsgBean;
 import and.zhima.babymachine.question.model.websocket.OnUpdateOnlineNumBean;
 import and.zhima.babymachine.question.model.websocket.OnUpdateQuestionBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,7 +37,7 @@ import tv.zenlemex.baselib.message.Message;
 import tv.zenlemex.baselib.message.MessageBusImpl;
 import tv.zenlemex.baselib.message.MessageListener;
 
-/** The quiz socket's messages reach the MessageBus under their command names, parsed by command. */
+/** The quiz socket's messages reach the MessageBus under their command names, parsed by command; commands carry their fields under data. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketQuestionHandlerTest {
 
@@ -108,6 +114,23 @@ public class WebSocketQuestionHandlerTest {
         assertEquals("closed", error.msg);
         assertFalse(error instanceof ResultBean);
         assertFalse(received.containsKey(QuestionMessageContent.ON_UPDATE_QUESTION));
+    }
+
+    @Test
+    public void theOnlineCommandSendsAutoRetryUnderData() throws Exception {
+        List<String> sent = new ArrayList<>();
+        WebSocketQuestionEngine engine = new WebSocketQuestionEngine.Builder(handler).build();
+        Field connection = WebSocketEngine.class.getDeclaredField("mConnection");
+        connection.setAccessible(true);
+        connection.set(engine, new WebSocketConnection() {
+            @Override
+            public void sendTextMessage(String payload) {
+                sent.add(payload);
+            }
+        });
+        engine.sendOnLine(true);
+        // under "data", where the other commands put their fields
+        assertTrue(new JSONObject(sent.get(0)).getJSONObject("data").getBoolean("autoRetry"));
     }
 
     @SuppressWarnings("unchecked")
