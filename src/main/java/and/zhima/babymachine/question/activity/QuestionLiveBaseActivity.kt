@@ -245,6 +245,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         networkReceiver!!.setListener(object : ConnectionChangeReceiver.ConnectionStateListener {
             override fun onWifiConnected() {
                 Logger.d(this@QuestionLiveBaseActivity.TAG, "ConnectionChangeReceiver wifiConnected")
+                isWifiNetwork = true
                 networkRecovery()
             }
 
@@ -260,6 +261,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
             override fun onMobileConnected() {
                 Logger.d(this@QuestionLiveBaseActivity.TAG, "ConnectionChangeReceiver gprsConnected")
                 ToastUtils.showLong(FeizaoApp.mContext, R.string.network_2G_msg_2)
+                isWifiNetwork = false
                 networkRecovery()
             }
         })
@@ -279,7 +281,6 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
             webSocket!!.start(NetConstants.getQuestionMessageUrl())
         }
         noNetworkFlag = false
-        isWifiNetwork = true
     }
 
     fun startWebSocket() {
