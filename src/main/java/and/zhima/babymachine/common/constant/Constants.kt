@@ -39,7 +39,7 @@ object Constants {
     @JvmField
     val SHARE_URI_IMG = ""
     @JvmField
-    val SHARE_URL = "http://m.dollclaw.example/clipDoll/download.html"
+    val SHARE_URL = "https://m.dollclaw.example/clipDoll/download.html"
     @JvmField
     val SHARE_TITLE = "人人抓娃娃"
     @JvmField

@@ -10,8 +10,13 @@ import tv.zenlemex.baselib.log.Logger
  */
 
 object NetConstants {
-    /** -Dbabymachine.server=host:port points the HTTP API, the web pages and both websockets at that machine. */
+    /**
+     * -Dbabymachine.server=host:port points the HTTP API, the web pages and both websockets at that machine, over plain
+     * http and ws (its local stand-ins speak no TLS). Unset, the code's own hosts are reached over https and wss.
+     */
     @JvmField val SERVER: String? = System.getProperty("babymachine.server")
+    @JvmField val HTTP_SCHEME = if (SERVER == null) "https" else "http"
+    @JvmField val WS_SCHEME = if (SERVER == null) "wss" else "ws"
 
     //用户相关接口：
 
@@ -101,18 +106,18 @@ object NetConstants {
     @JvmField val WS_IP_QUESTION_DOMAIN = SERVER?.substringBefore(':') ?: "q.host.example"
     @JvmField val WS_PORT = "7777"
     @JvmField val WS_QUESTION_PORT = "7778"
-    val QUESTION_LIVE_MESSAGE_URL = "ws://%s:%s/?sid=%s&uid=%s&version=%s&platform=android&packageId=" + Constants.PACKAGE_ID
-    @JvmField val PLAY_MESSAGE_URL = "ws://%s:%s/?sid=%s&uid=%s&rid=%s&platform=android&packageId=" + Constants.PACKAGE_ID + "&version="+ActivityUtils.getVersionName()
+    val QUESTION_LIVE_MESSAGE_URL = "$WS_SCHEME://%s:%s/?sid=%s&uid=%s&version=%s&platform=android&packageId=" + Constants.PACKAGE_ID
+    @JvmField val PLAY_MESSAGE_URL = "$WS_SCHEME://%s:%s/?sid=%s&uid=%s&rid=%s&platform=android&packageId=" + Constants.PACKAGE_ID + "&version="+ActivityUtils.getVersionName()
     @JvmField val WS_KEEP_HEART: Int = 180000
 
     @JvmField var BASE_DOMAIN = SERVER ?: "app.host.example"
-    @JvmField var BASE_URL_SERVER = "http://$BASE_DOMAIN"
+    @JvmField var BASE_URL_SERVER = "$HTTP_SCHEME://$BASE_DOMAIN"
 
     @JvmField val BASE_HTTP_DOMAIN = "app.backup.example"
     @JvmField val BASE_HTTP_DOMAIN_BAK = "[\"app.mirror-a.example\",\"app.mirror-b.example\"]"
 
     @JvmField val BASE_STAT_DOMAIN = "stat.host.example"
-    @JvmField var BASE_STAT_URL_SERVER = "http://$BASE_STAT_DOMAIN/"
+    @JvmField var BASE_STAT_URL_SERVER = "https://$BASE_STAT_DOMAIN/"
     @JvmField val REPORT_USER_ACTION = BASE_STAT_URL_SERVER
 
     @JvmField val SENT_STATUS_WAIT = "WAIT"

@@ -11,7 +11,7 @@ object WebConstants {
      * BASE_M_DOMAIN unchanged.
      */
     @JvmField
-    var BASE_M_URL_SERVER = "http://" + (NetConstants.SERVER ?: BASE_M_DOMAIN)
+    var BASE_M_URL_SERVER = NetConstants.HTTP_SCHEME + "://" + (NetConstants.SERVER ?: BASE_M_DOMAIN)
 
     /**
      * The leading space lets these be appended straight onto an existing user agent.
@@ -70,7 +70,7 @@ object WebConstants {
     @JvmStatic
     fun getRedirectWebUrl(url: String): String {
         // The whole target URL is encoded, e.g. "/clipDoll/help.html" becomes
-        // url=http%3A%2F%2Fm.dollclaw.example%2FclipDoll%2Fhelp.html.
+        // url=https%3A%2F%2Fm.dollclaw.example%2FclipDoll%2Fhelp.html.
         return BASE_M_URL_SERVER + REDIRECT_WEB_URL + URLEncoder.encode(BASE_M_URL_SERVER + url)
     }
 
