@@ -30,8 +30,8 @@ public abstract class SuperBaseFragment extends BaseMvpFragment {
         if (mLoadingLayout == null) {
             throw new IllegalArgumentException("You must add " + SuperLoadingLayout.class.getName() + " to " + getClass().getName() + "'s layout : " + getLayoutId() + " first!!!");
         }
-        // Registering the listener switches the layout to loading and calls onReload at once, and
-        // again on each retry tap from the error view.
+        // Registering the listener switches the layout to loading and calls onReload at once (unless
+        // it is already loading or shows content), and again on each retry tap from the error view.
         mLoadingLayout.setOnStartLoadDataListener(new SuperLoadingLayout.OnStartLoadDataListener() {
             @Override
             public void onStartLoadData() {
@@ -51,7 +51,7 @@ public abstract class SuperBaseFragment extends BaseMvpFragment {
     public void onResume() {
         super.onResume();
         // With deferral, setup runs on every resume, so each return to this fragment calls
-        // onReload again.
+        // onReload again, unless the layout is still loading or shows content.
         if (isLoadingDeferred()) setupLoadingLayout();
     }
 

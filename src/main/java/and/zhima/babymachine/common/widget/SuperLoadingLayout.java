@@ -73,7 +73,7 @@ public class SuperLoadingLayout extends FrameLayout {
         try {
             loadingLayoutId = a.getResourceId(3, R.layout.pager_loading);
             emptyLayoutId = a.getResourceId(0, R.layout.pager_empty);
-            errorLayoutId = a.getResourceId(3, R.layout.pager_error);
+            errorLayoutId = a.getResourceId(1, R.layout.pager_error);
         } finally {
             a.recycle();
         }
@@ -132,7 +132,7 @@ public class SuperLoadingLayout extends FrameLayout {
             throw new NullPointerException("OnStartLoadDataListener can not be null,you must trigger the callback");
         }
         loadListener = listener;
-        if (!(currentState == STATE_SUCCESS && currentState == STATE_LOADING)) {
+        if (!(currentState == STATE_SUCCESS || currentState == STATE_LOADING)) {
             currentState = STATE_LOADING;
             updateViews();
             loadListener.onStartLoadData();

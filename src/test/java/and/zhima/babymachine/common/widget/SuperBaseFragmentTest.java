@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,13 @@ public class SuperBaseFragmentTest {
         }
     }
 
+    public static class DeferredFragment extends ListFragment {
+        @Override
+        protected boolean isLoadingDeferred() {
+            return true;
+        }
+    }
+
     @Test
     public void loadingLayoutStartsTheLoadAndRetriesFromTheErrorView() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -99,5 +107,30 @@ public class SuperBaseFragmentTest {
         assertEquals(SuperLoadingLayout.STATE_EMPTY, loading.getmCurrentState());
         fragment.updateLoadingState(new ArrayList<>());
         assertEquals(SuperLoadingLayout.STATE_SUCCESS, loading.getmCurrentState());
+    }
+
+    @Test
+    public void aDeferredLoadKeepsItsContentWhenTheScreenResumes() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        DeferredFragment fragment = new DeferredFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(1, fragment.reloads);
+        fragment.updateLoadingState(new ArrayList<>());
+
+        controller.pause().resume();
+        assertEquals(1, fragment.reloads);
+        assertEquals(SuperLoadingLayout.STATE_SUCCESS, fragment.mLoadingLayout.getmCurrentState());
+    }
+
+    @Test
+    public void theLayoutsNamedForLoadingAndErrorAreTheOnesShown() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SuperLoadingLayout loading = new SuperLoadingLayout(host, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.loadingLayout, "@layout/pager_loading")
+                .addAttribute(R.attr.errorLayout, "@layout/pager_error").build());
+        loading.addView(new View(host));
+        loading.onFinishInflate();
+        loading.setState(SuperLoadingLayout.STATE_ERROR);
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.tv_error_state).getVisibility());
     }
 }
