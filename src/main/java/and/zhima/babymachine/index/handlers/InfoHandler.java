@@ -176,7 +176,7 @@ public class InfoHandler extends BasePresenter<IndexHomeView> {
             if (isSuccess) {
                 msg.what = MSG_INFO;
                 InfoResultData data = (InfoResultData) response;
-                if (data != null) {
+                if (data != null && null != data.data) {
                     InfoDataBean infoData = data.data;
                     AppNetConfig.getInstance().consumerHotline(infoData.getConsumerHotline());
                     msg.obj = infoData;

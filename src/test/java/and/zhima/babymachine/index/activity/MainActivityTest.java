@@ -19,6 +19,7 @@ import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.common.widget.SuperLoadingLayout;
 import and.zhima.babymachine.index.IndexApi;
 import and.zhima.babymachine.index.handlers.ConfigHandler;
+import and.zhima.babymachine.index.handlers.InfoHandler;
 import and.zhima.babymachine.index.model.AppNetConfigBean;
 import and.zhima.babymachine.index.model.TagBean;
 import and.zhima.babymachine.index.model.WebBundleBean;
@@ -274,6 +275,11 @@ public class MainActivityTest {
         click(pager.getChildAt(1));
         Intent room = awaitStarted();
         assertEquals("101", ((LiveIntentRoomInfoBean) room.getSerializableExtra("bundle_room_info")).liveInfoBean.getRid());
+
+        // a success whose reply carries no data leaves the home as it was
+        new InfoHandler.InfoCallback(new InfoHandler(main)).onCallback(true, "0", null, new InfoResultData());
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.bannerMain.getVisibility());
 
         main.showHome(null, null, true, null);
         assertEquals(View.VISIBLE, main.ivMainBottomInfoUnRead.getVisibility());
