@@ -20,7 +20,7 @@ class SharePresenter(inviteUserView: ShareView) : BasePresenter<ShareView>(invit
 		super.onMessage(msg)
 		when (msg.what) {
 			MSG_SHARE_S -> {
-				(msg.obj as ShareBean).let {
+				(msg.obj as ShareBean?).let {
 					target?.share2(it, null)
 				}
 			}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import and.zhima.babymachine.R;
 import and.zhima.babymachine.common.config.UserInfoConfig;
+import and.zhima.babymachine.index.handlers.SharePresenter;
 import and.zhima.babymachine.index.model.ShareBean;
 import and.zhima.babymachine.question.QuestionHttpBusiness;
 import and.zhima.babymachine.question.model.QuestionUserInfoBean;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -155,7 +157,7 @@ public class ShareDialogActivityTest {
     }
 
     @Test
-    public void withoutADialogOrShareInfoTheScreenCloses() {
+    public void withoutADialogOrShareInfoTheScreenCloses() throws Exception {
         ShareBean quiet = bean(2, "http://localhost:18080/share.html");
         quiet.setShareDialog("false");
         ShareDialogActivity.startWithBean(caller, quiet);
@@ -166,5 +168,14 @@ public class ShareDialogActivityTest {
         share.share2(null, "网络错误");
         assertEquals("网络错误", toast());
         assertTrue(share.isFinishing());
+
+        // a success that brings no share info
+        ShareDialogActivity.startWithRoom(caller, 1, "1");
+        ShareDialogActivity empty = open();
+        Field presenter = ShareDialogActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        new SharePresenter.ShareCallback((SharePresenter) presenter.get(empty)).onCallback(true, "0", null, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(empty.isFinishing());
     }
 }
