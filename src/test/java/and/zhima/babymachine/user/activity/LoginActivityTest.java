@@ -11,9 +11,12 @@ import and.zhima.babymachine.R;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.index.activity.MainActivity;
+import and.zhima.babymachine.index.widget.dialog.ConfirmDialgBuilder;
 import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.user.receiver.LoginStatusChangeReceiver;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServers;
@@ -117,5 +121,15 @@ public class LoginActivityTest {
         LoginActivity.launchForResult(login, 7);
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(0, intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
+    public void theLoginPromptClosesAsItOpensLogin() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmDialgBuilder.showLoginConfirmDialog(caller, "请先登录", 7);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.positive).performClick();
+        assertEquals(7, shadowOf(caller).getNextStartedActivityForResult().requestCode);
+        assertFalse(prompt.isShowing());
     }
 }

@@ -174,12 +174,14 @@ public class ConfirmDialgBuilder {
 
     /**
      * Negative text is null, so the negative button is hidden and its empty listener is never
-     * attached. The positive button starts login for a result with requestCode.
+     * attached. The positive button closes the prompt and starts login for a result with
+     * requestCode.
      */
     public static void showLoginConfirmDialog(final Activity activity, String message, final int requestCode) {
         createConfirmDialog(activity, "", message, activity.getString(R.string.login), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 LoginActivity.launchForResult(activity, requestCode);
             }
         }, null, new DialogInterface.OnClickListener() {
