@@ -68,6 +68,7 @@ public class SignInDateLayout extends RelativeLayout {
 
         // first styleable attribute: the day of the week, 1 by default
         day = typedArray.getInteger(0, 1);
+        typedArray.recycle();
 
         Logger.d("day", day + "");
 

@@ -38,8 +38,9 @@ public class MessageCallback implements ApiCallback {
             msg.obj = message;
         }
         // The presenter is held weakly. If it has been collected, the result is discarded.
-        if (targetRef.get() != null) {
-            targetRef.get().sendMessage(msg);
+        BasePresenter target = targetRef.get();
+        if (target != null) {
+            target.sendMessage(msg);
         }
     }
 }
