@@ -1,5 +1,6 @@
 package and.zhima.babymachine.live.activity;
 
+import static and.zhima.babymachine.TestSupport.awaitOnBus;
 import static and.zhima.babymachine.TestSupport.click;
 import static and.zhima.babymachine.live.activity.LiveRoom.await;
 import static and.zhima.babymachine.live.activity.LiveRoom.begin;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import and.zhima.babymachine.R;
-import and.zhima.babymachine.TestSupport;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.widget.SuperLoadingLayout;
 import and.zhima.babymachine.index.activity.ShareDialogActivity;
@@ -269,7 +269,7 @@ public class LiveRoomRulesTest {
         assertFalse(shown(room.findViewById(R.id.rl_live_bottom_game_ing)));
         // an error answer also reaches a presenter without a view
         LiveGamePresenter viewless = new LiveGamePresenter(null);
-        TestSupport.awaitOnBus("initFail", () -> new WebSocketMsgController()
+        awaitOnBus("initFail", () -> new WebSocketMsgController()
                 .dispatchMessage("{\"cmd\":\"initFail\",\"errno\":\"1\",\"msg\":\"房间不存在\"}"));
         viewless.unregister();
     }
