@@ -1,6 +1,6 @@
 package and.zhima.babymachine.receiver;
 
-import and.zhima.babymachine.common.config2.AppConfig;
+import and.zhima.babymachine.common.config.AppConfig;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

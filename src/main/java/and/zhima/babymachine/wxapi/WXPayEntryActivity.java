@@ -1,6 +1,6 @@
 package and.zhima.babymachine.wxapi;
 
-import and.zhima.babymachine.common.config2.AppConfig;
+import and.zhima.babymachine.common.config.AppConfig;
 import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 import and.zhima.babymachine.index.model.WebBundleBean;

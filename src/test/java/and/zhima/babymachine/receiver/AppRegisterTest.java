@@ -3,7 +3,7 @@ package and.zhima.babymachine.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import and.zhima.babymachine.common.config2.AppConfig;
+import and.zhima.babymachine.common.config.AppConfig;
 
 import android.app.Application;
 import android.content.Context;

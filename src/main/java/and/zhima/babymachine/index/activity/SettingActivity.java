@@ -4,7 +4,7 @@ import and.zhima.babymachine.R;
 import and.zhima.babymachine.base.activity.BaseFragmentActivity;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
-import and.zhima.babymachine.common.config2.AppConfig;
+import and.zhima.babymachine.common.config.AppConfig;
 import and.zhima.babymachine.common.constant.WebConstants;
 import and.zhima.babymachine.common.image.ChannelUtil;
 import and.zhima.babymachine.index.IndexApi;

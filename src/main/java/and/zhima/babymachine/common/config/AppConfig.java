@@ -1,4 +1,4 @@
-package and.zhima.babymachine.common.config2;
+package and.zhima.babymachine.common.config;
 
 /**
  * 第三方平台的应用配置
