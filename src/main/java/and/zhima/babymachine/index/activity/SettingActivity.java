@@ -11,7 +11,7 @@ import and.zhima.babymachine.index.IndexApi;
 import and.zhima.babymachine.library.operator.OperationHelper;
 import and.zhima.babymachine.user.UserApi;
 import and.zhima.babymachine.user.activity.LoginActivity;
-import and.zhima.babymachine.user.callback2.InviteView;
+import and.zhima.babymachine.user.callback.InviteView;
 import and.zhima.babymachine.user.login.InviteCountPresenter;
 
 import android.content.Context;

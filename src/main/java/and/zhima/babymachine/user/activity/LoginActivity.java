@@ -8,7 +8,7 @@ import and.zhima.babymachine.index.activity.MainActivity;
 import and.zhima.babymachine.index.handlers.ConfigHandler;
 import and.zhima.babymachine.library.operator.OperationHelper;
 import and.zhima.babymachine.user.UserApi;
-import and.zhima.babymachine.user.callback2.ErrorCallback;
+import and.zhima.babymachine.user.callback.ErrorCallback;
 import and.zhima.babymachine.user.login.LoginHandler;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package and.zhima.babymachine.user.login;
 
 import and.zhima.babymachine.base.presenter.BasePresenter;
-import and.zhima.babymachine.user.callback2.InviteView;
+import and.zhima.babymachine.user.callback.InviteView;
 import and.zhima.babymachine.user.model.InviteCountBean;
 
 import android.os.Message;

@@ -5,7 +5,7 @@ import and.zhima.babymachine.base.presenter.BasePresenter;
 import and.zhima.babymachine.common.config.AppLocalConfig;
 import and.zhima.babymachine.common.config.UserInfoConfig;
 import and.zhima.babymachine.receiver.JPMessageReceiver;
-import and.zhima.babymachine.user.callback2.ErrorCallback;
+import and.zhima.babymachine.user.callback.ErrorCallback;
 import and.zhima.babymachine.user.model.http.UserResultData;
 import and.zhima.babymachine.user.receiver.LoginStatusChangeReceiver;
 

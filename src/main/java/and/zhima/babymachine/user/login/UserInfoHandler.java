@@ -1,7 +1,7 @@
 package and.zhima.babymachine.user.login;
 
 import and.zhima.babymachine.base.presenter.BasePresenter;
-import and.zhima.babymachine.user.callback2.UserInfoCallback;
+import and.zhima.babymachine.user.callback.UserInfoCallback;
 import and.zhima.babymachine.user.model.UserInfoBean;
 
 import android.os.Message;

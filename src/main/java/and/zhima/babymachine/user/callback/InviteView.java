@@ -1,4 +1,4 @@
-package and.zhima.babymachine.user.callback2;
+package and.zhima.babymachine.user.callback;
 
 public interface InviteView {
 
