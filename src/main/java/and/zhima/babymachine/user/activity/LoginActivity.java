@@ -39,7 +39,7 @@ import tv.zenlemex.baselib.util.ToastUtils;
 
 /**
  * Login screen. The protocol box must be ticked before WeChat authorization starts. Login success
- * comes back through onError2 with an empty message.
+ * comes back through onError with an empty message.
  */
 public class LoginActivity extends BaseFragmentActivity implements ErrorCallback {
     /**
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseFragmentActivity implements ErrorCallback
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         this.hideProgress();
         if (TextUtils.isEmpty(msg)) {
             AppLocalConfig.getInstance().updateLoginStatus(true);

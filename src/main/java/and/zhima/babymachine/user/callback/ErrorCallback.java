@@ -5,5 +5,5 @@ public interface ErrorCallback {
     /**
      * A null message signals success. A non-null message carries the error text.
      */
-    void onError2(String message);
+    void onError(String message);
 }

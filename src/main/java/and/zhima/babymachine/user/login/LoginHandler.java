@@ -26,7 +26,7 @@ import java.util.Set;
 import tv.zenlemex.baselib.util.ToastUtils;
 
 /**
- * Turns login results into target callbacks. onError2(null) means success, and a non-null text
+ * Turns login results into target callbacks. onError(null) means success, and a non-null text
  * means failure.
  */
 public class LoginHandler extends BasePresenter<ErrorCallback> implements TagAliasCallback {
@@ -48,7 +48,7 @@ public class LoginHandler extends BasePresenter<ErrorCallback> implements TagAli
         switch (msg.what) {
             case MSG_LOGIN_FAILED:
                 if (null != target) {
-                    target.onError2((String)msg.obj);
+                    target.onError((String)msg.obj);
                 }
                 break;
             case MSG_LOGIN_SUCCESS:
@@ -64,7 +64,7 @@ public class LoginHandler extends BasePresenter<ErrorCallback> implements TagAli
                 JPushInterface.setAlias(FeizaoApp.mContext, 1, UserInfoConfig.getInstance().uid);
                 if (null != target) {
                     // A null message is how ErrorCallback learns that login succeeded.
-                    target.onError2(null);
+                    target.onError(null);
                 }
                 break;
             case MSG_RETRY_ALIAS:
@@ -133,7 +133,7 @@ public class LoginHandler extends BasePresenter<ErrorCallback> implements TagAli
             } else {
                 message.what = MSG_LOGIN_FAILED;
                 // Null or empty text falls back to network_server_busy. A failure therefore never
-                // reaches onError2 as null, which would read as success.
+                // reaches onError as null, which would read as success.
                 message.obj = TextUtils.isEmpty(errorMsg) ? FeizaoApp.mContext.getString(R.string.network_server_busy) : errorMsg;
             }
 
