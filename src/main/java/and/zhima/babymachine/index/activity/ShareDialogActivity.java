@@ -63,7 +63,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
     protected String shareUrl;
     protected int shareMode;
     /**
-     * A bean delivered through share2 takes precedence. configShare falls back to shareBean only
+     * A bean delivered through showShareInfo takes precedence. configShare falls back to shareBean only
      * while this is null.
      */
     private ShareBean pendingShareBean;
@@ -94,7 +94,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         shareBean = (ShareBean) getIntent().getSerializableExtra(EXTRA_SHARE_INFO);
 
         // With no bean in the intent, the info is fetched by shareType (0 if the extra is
-        // missing), and the presenter reports back through share2.
+        // missing), and the presenter reports back through showShareInfo.
         if (shareBean == null) {
             IndexApi.getShareInfo(this, shareType, new SharePresenter.ShareCallback(presenter));
         } else {
@@ -176,7 +176,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
     }
 
     @Override
-    public void share2(@org.jetbrains.annotations.Nullable ShareBean data, @org.jetbrains.annotations.Nullable String msg) {
+    public void showShareInfo(@org.jetbrains.annotations.Nullable ShareBean data, @org.jetbrains.annotations.Nullable String msg) {
         if (data != null) {
             pendingShareBean = data;
             configShare();
@@ -187,7 +187,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
     }
 
     /**
-     * Needs a non-null bean: initArgs calls this only with shareBean set, and share2 only with
+     * Needs a non-null bean: initArgs calls this only with shareBean set, and showShareInfo only with
      * data set. Mode 1 takes only the URL. Any other mode starts from defaults and takes each
      * non-empty bean field. For example, a bean with just a title keeps the default text and URL,
      * and falls back to the logo image.

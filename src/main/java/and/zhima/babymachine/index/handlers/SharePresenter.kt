@@ -7,7 +7,7 @@ import android.os.Message
 import cn.efeizao.feizao.framework.net.callback.ApiCallback
 import java.lang.ref.WeakReference
 
-class SharePresenter(inviteUserView: ShareView) : BasePresenter<ShareView>(inviteUserView) {
+class SharePresenter(shareView: ShareView) : BasePresenter<ShareView>(shareView) {
 	companion object {
 		private val MSG_SHARE_S = 1
 		private val MSG_SHARE_F = -1
@@ -21,13 +21,13 @@ class SharePresenter(inviteUserView: ShareView) : BasePresenter<ShareView>(invit
 		when (msg.what) {
 			MSG_SHARE_S -> {
 				(msg.obj as ShareBean?).let {
-					target?.share2(it, null)
+					target?.showShareInfo(it, null)
 				}
 			}
 
 			// A failure passes the error text and no ShareBean.
 			MSG_SHARE_F -> target?.run {
-				share2(null, msg.obj as String)
+				showShareInfo(null, msg.obj as String)
 			}
 		}
 	}

@@ -6,5 +6,5 @@ interface ShareView {
     /**
      * Either argument may be null; implementations must cope with both missing.
      */
-    fun share2(bean: ShareBean?, msg: String?)
+    fun showShareInfo(bean: ShareBean?, msg: String?)
 }

@@ -165,7 +165,7 @@ public class ShareDialogActivityTest {
 
         ShareDialogActivity.startWithRoom(caller, 1, "1");
         ShareDialogActivity share = open();
-        share.share2(null, "网络错误");
+        share.showShareInfo(null, "网络错误");
         assertEquals("网络错误", toast());
         assertTrue(share.isFinishing());
 
