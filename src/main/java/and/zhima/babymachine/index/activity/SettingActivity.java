@@ -95,17 +95,17 @@ public class SettingActivity extends BaseFragmentActivity implements InviteView 
         switch (v.getId()) {
             case R.id.ry_setting_invite: {
                 OperationHelper.onEvent(FeizaoApp.mContext, "AndroidClickInvitationCodeOfSettings");
-                WebViewActivity.start(this, WebConstants.getRedirectWebUrl ("/activity/invite.html"), true);
+                WebViewActivity.start(this, WebConstants.getRedirectWebUrl (WebConstants.INVITE_USER_WEB_URL), true);
             }
             break;
             case R.id.ry_topbar_left:
                 finish();
                 break;
             case R.id.tv_setting_address:
-                WebViewActivity.start(this, WebConstants.getRedirectWebUrl("/clipDoll/index.html#/setAddress2"));
+                WebViewActivity.start(this, WebConstants.getRedirectWebUrl(WebConstants.ADDRESS_WEB_URL));
                 break;
             case R.id.tv_setting_question:
-                WebViewActivity.start(this, WebConstants.getRedirectWebUrl("/clipDoll/index.html#/feedback2"));
+                WebViewActivity.start(this, WebConstants.getRedirectWebUrl(WebConstants.FEEDBACK_WEB_URL));
                 break;
             case R.id.ry_setting_customer:
                 // The chat session carries the user values UserInfoConfig holds at the moment of
