@@ -25,7 +25,7 @@ import butterknife.OnClick;
 public class CustomerActivity extends BaseFragmentActivity {
 
     private ConfirmDialgBuilder dialogBuilder;
-    private Dialog dialog2;
+    private Dialog callDialog;
 
     @BindView(R.id.tv_customer_phone)
     TextView tvCustomerPhone;
@@ -63,7 +63,7 @@ public class CustomerActivity extends BaseFragmentActivity {
     public void callPhone(){
         // The dialog is kept in a field so onDestroy can dismiss it. Each tap builds a new dialog
         // and overwrites the previous reference.
-        dialog2 = dialogBuilder.setTitle("")
+        callDialog = dialogBuilder.setTitle("")
                 .setMessage(getString(R.string.setting_customer_phone)+AppNetConfig.getInstance().consumerHotline)
                 .setNegativeButton(new DialogInterface.OnClickListener() {
                     @Override
@@ -88,8 +88,8 @@ public class CustomerActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Dismissing here keeps a dialog that is still showing from leaking its window when the
         // activity goes away.
-        if (dialog2!=null){
-            dialog2.dismiss();
+        if (callDialog!=null){
+            callDialog.dismiss();
         }
     }
 
