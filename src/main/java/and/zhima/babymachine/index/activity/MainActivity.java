@@ -207,7 +207,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             Spanned confirmText;
             // The two-argument fromHtml overload is used only from API 25 up. Older devices use
             // the one-argument form.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 confirmText = Html.fromHtml(AppNetConfig.getInstance().upgradeText,
                         Html.FROM_HTML_OPTION_USE_CSS_COLORS);
             } else {

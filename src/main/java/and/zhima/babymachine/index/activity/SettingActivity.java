@@ -130,7 +130,7 @@ public class SettingActivity extends BaseFragmentActivity implements InviteView 
             case R.id.ry_setting_about:
                 // View.getTransitionName exists only from API 21, so older devices get a plain
                 // start without the shared-element transition.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AboutActivity.startWithTransition(this, tvSettingAbout, tvSettingAbout.getTransitionName());
                 } else {
                     AboutActivity.start (this);
