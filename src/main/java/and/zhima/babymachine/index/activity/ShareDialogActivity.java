@@ -122,7 +122,7 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
         // activity.
         shareDialog.builder().setCancelable(false).setCanceledOnTouchOutside(true);
         // type 6 shares the user's invite code
-        if (shareType == 6) {
+        if (shareType == ShareBean.SHARE_TYPE_QUESTION_INVITE) {
             shareDialog.setInviteCode(UserInfoConfig.getInstance().inviteCode);
         }
         shareDialog.show();
