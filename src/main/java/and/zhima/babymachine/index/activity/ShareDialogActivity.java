@@ -325,11 +325,9 @@ public class ShareDialogActivity extends BaseFragmentActivity implements ShareVi
 
     private UMImage getShareImage() {
         if (!TextUtils.isEmpty(shareImg)) {
-            UMImage image = new UMImage(activity, shareImg);// 远程URL
-            return image;
+            return new UMImage(activity, shareImg);// 远程URL
         }
-        UMImage image = new UMImage(activity, R.drawable.icon_logo);// 本地资源ID
-        return image;
+        return new UMImage(activity, R.drawable.icon_logo);// 本地资源ID
     }
 
     protected UMShareListener getShareListener() {
