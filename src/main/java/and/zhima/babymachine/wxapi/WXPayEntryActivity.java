@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onClick(DialogInterface dialoginterface, int i) {
                         WebBundleBean webBundleBean = new WebBundleBean();
-                        webBundleBean.setUrl(WebConstants.getRedirectWebUrl("/recharge/index.html"));
+                        webBundleBean.setUrl(WebConstants.getRedirectWebUrl(WebConstants.RECHARGE_WEB_URL));
                         webBundleBean.setNotShare(true);
                         webBundleBean.setWxPaySucc(true);
                         // CLEAR_TOP with SINGLE_TOP reuses a WebViewActivity already on the stack

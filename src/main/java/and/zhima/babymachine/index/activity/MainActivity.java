@@ -409,7 +409,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             case R.id.iv_main_bottom_recharge: // 充值页面
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickRechargeCenterButtonOfHome");
                 WebViewActivity.start(activity,
-                        WebConstants.getRedirectWebUrl("/recharge/index.html"));
+                        WebConstants.getRedirectWebUrl(WebConstants.RECHARGE_WEB_URL));
                 break;
             case R.id.iv_main_bottom_info: // 系统消息
                 ivMainBottomInfoUnRead.setVisibility(View.GONE);
@@ -418,11 +418,11 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             case R.id.iv_main_bottom_baby: // 我的战利品
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickMyDollButton");
                 WebViewActivity.start(this,
-                        WebConstants.getRedirectWebUrl("/clipDoll/index.html#/myDoll"));
+                        WebConstants.getRedirectWebUrl(WebConstants.MY_BABY_WEB_URL));
                 break;
             case R.id.iv_main_bottom_shop: // 积分商城
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickPointsMallButtonOfHome");
-                WebViewActivity.start(this, WebConstants.getFullWebMDomain("/dbmall"), true);
+                WebViewActivity.start(this, WebConstants.getFullWebMDomain(WebConstants.SHOPPING_WEB_URL), true);
                 break;
             case R.id.iv_main_question:
                 QuestionHttpBusiness.getQuestionIndex(this,
