@@ -635,7 +635,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
             intentBean.liveInfoBean = liveRoomInfo.castLiveInfoBean();
             intentBean.shareBeans = liveRoomInfo.getShare();
             // 跳转页面
-            LiveMediaPlayerActivity.start((Context) FeizaoApp.getTopActivity().get(), intentBean);
+            LiveMediaPlayerActivity.start(FeizaoApp.getTopActivity().get(), intentBean);
         } else {
             ToastUtils.show(FeizaoApp.mContext, msg);
         }
