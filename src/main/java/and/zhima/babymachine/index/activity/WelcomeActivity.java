@@ -51,8 +51,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements MessageView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //防止重复入栈
-        boolean b = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
-        if (b) {
+        boolean broughtToFront = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
+        if (broughtToFront) {
             finish();
         } else {
             OperationHelper.onEvent(FeizaoApp.mContext, "openApp", null);
