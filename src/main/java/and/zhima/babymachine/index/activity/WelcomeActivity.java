@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements MessageView
             OperationHelper.onEvent(FeizaoApp.mContext, "openApp", null);
             // A builder with no detect calls gives a policy that flags nothing, and it replaces
             // any thread policy set before.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().build();
                 StrictMode.setThreadPolicy(policy);
             }
