@@ -33,7 +33,7 @@ public class SuperLoadingLayout extends FrameLayout {
     /**
      * Starts as STATE_NONE, which hides all four views until a real state is set.
      */
-    private int currentState = 4;
+    private int currentState = STATE_NONE;
     private View loadingView;
     private View emptyView;
     private View errorView;
@@ -71,9 +71,9 @@ public class SuperLoadingLayout extends FrameLayout {
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperLoadingLayout);
         try {
-            loadingLayoutId = a.getResourceId(3, R.layout.pager_loading);
-            emptyLayoutId = a.getResourceId(0, R.layout.pager_empty);
-            errorLayoutId = a.getResourceId(1, R.layout.pager_error);
+            loadingLayoutId = a.getResourceId(R.styleable.SuperLoadingLayout_loadingLayout, R.layout.pager_loading);
+            emptyLayoutId = a.getResourceId(R.styleable.SuperLoadingLayout_emptyLayout, R.layout.pager_empty);
+            errorLayoutId = a.getResourceId(R.styleable.SuperLoadingLayout_errorLayout, R.layout.pager_error);
         } finally {
             a.recycle();
         }
