@@ -177,7 +177,7 @@ public class SuperLoadingLayout extends FrameLayout {
                 + " this:" + getVisibility());
     }
 
-    public int getmCurrentState() {
+    public int getCurrentState() {
         return currentState;
     }
 

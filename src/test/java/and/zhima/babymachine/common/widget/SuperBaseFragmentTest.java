@@ -95,18 +95,18 @@ public class SuperBaseFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         SuperLoadingLayout loading = (SuperLoadingLayout) host.findViewById(R.id.loading_pager);
         assertEquals(1, fragment.reloads);
-        assertEquals(SuperLoadingLayout.STATE_LOADING, loading.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_LOADING, loading.getCurrentState());
 
         fragment.setLoadingState(SuperLoadingLayout.STATE_ERROR);
         host.findViewById(R.id.tv_error_state).performClick();
         assertEquals(2, fragment.reloads);
-        assertEquals(SuperLoadingLayout.STATE_LOADING, loading.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_LOADING, loading.getCurrentState());
 
         // 只有 null 算空
         fragment.updateLoadingState(null);
-        assertEquals(SuperLoadingLayout.STATE_EMPTY, loading.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_EMPTY, loading.getCurrentState());
         fragment.updateLoadingState(new ArrayList<>());
-        assertEquals(SuperLoadingLayout.STATE_SUCCESS, loading.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_SUCCESS, loading.getCurrentState());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class SuperBaseFragmentTest {
 
         controller.pause().resume();
         assertEquals(1, fragment.reloads);
-        assertEquals(SuperLoadingLayout.STATE_SUCCESS, fragment.mLoadingLayout.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_SUCCESS, fragment.mLoadingLayout.getCurrentState());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class MainActivityTest {
         assertEquals("全部", main.tyMainTab.getTabAt(0).getText().toString());
         LiveListFragment list = page(main, LiveListFragment.class);
         await(() -> list.rlvLiveList.getAdapter().getItemCount() == 3);
-        assertEquals(SuperLoadingLayout.STATE_SUCCESS, list.slyLiveList.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_SUCCESS, list.slyLiveList.getCurrentState());
         assertEquals(View.GONE, main.ivMainQuestion.getVisibility());
     }
 
@@ -177,7 +177,7 @@ public class MainActivityTest {
         IndexRankFragment rank = page(main, IndexRankFragment.class);
         await(() -> rank.mRlvIndexRank.getAdapter().getItemCount() == 3);
         assertTrue(rank.mTvIndexRankMeNum.getText().toString().matches("当前排名：[1-3] 名"));
-        assertEquals(SuperLoadingLayout.STATE_SUCCESS, rank.mSlyIndexRank.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_SUCCESS, rank.mSlyIndexRank.getCurrentState());
         click(rank.mBtnIndexRankRule);
         assertTrue(url(next()).endsWith("/rule/index.html"));
     }
@@ -188,9 +188,9 @@ public class MainActivityTest {
         IndexRankFragment rank = new IndexRankFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
         rank.showRankList(null, null, "网络不给力");
-        assertEquals(SuperLoadingLayout.STATE_ERROR, rank.mSlyIndexRank.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_ERROR, rank.mSlyIndexRank.getCurrentState());
         rank.mSlyIndexRank.findViewById(R.id.tv_error_state).performClick();
-        await(() -> rank.mSlyIndexRank.getmCurrentState() == SuperLoadingLayout.STATE_SUCCESS);
+        await(() -> rank.mSlyIndexRank.getCurrentState() == SuperLoadingLayout.STATE_SUCCESS);
     }
 
     @Test
@@ -244,13 +244,13 @@ public class MainActivityTest {
         config(Arrays.asList(new TagBean(5, "空", 0)), 5, false, null);
         MainActivity main = open();
         LiveListFragment list = page(main, LiveListFragment.class);
-        await(() -> list.slyLiveList.getmCurrentState() == SuperLoadingLayout.STATE_EMPTY);
+        await(() -> list.slyLiveList.getCurrentState() == SuperLoadingLayout.STATE_EMPTY);
         list.showLiveList(null, "网络不给力");
-        assertEquals(SuperLoadingLayout.STATE_ERROR, list.slyLiveList.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_ERROR, list.slyLiveList.getCurrentState());
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
         list.slyLiveList.findViewById(R.id.tv_error_state).performClick();
-        assertEquals(SuperLoadingLayout.STATE_LOADING, list.slyLiveList.getmCurrentState());
-        await(() -> list.slyLiveList.getmCurrentState() == SuperLoadingLayout.STATE_EMPTY);
+        assertEquals(SuperLoadingLayout.STATE_LOADING, list.slyLiveList.getCurrentState());
+        await(() -> list.slyLiveList.getCurrentState() == SuperLoadingLayout.STATE_EMPTY);
     }
 
     @Test

@@ -248,10 +248,10 @@ public class LiveRoomRulesTest {
         LiveRecommendDialog more = new LiveRecommendDialog(room).setKeyword("703");
         more.onLoadResult(null, "网络不给力");
         SuperLoadingLayout state = more.findViewById(R.id.sly_live_recommend);
-        assertEquals(SuperLoadingLayout.STATE_ERROR, state.getmCurrentState());
+        assertEquals(SuperLoadingLayout.STATE_ERROR, state.getCurrentState());
         RecyclerView list = more.findViewById(R.id.rlv_live_recommend);
         more.findViewById(R.id.tv_error_state).performClick();
-        await(() -> state.getmCurrentState() == SuperLoadingLayout.STATE_SUCCESS);
+        await(() -> state.getCurrentState() == SuperLoadingLayout.STATE_SUCCESS);
         assertEquals(3, list.getAdapter().getItemCount());
         // a success without data leaves the list as it is
         new LiveRecommendPresenter.LiveRecommendCallback(new LiveRecommendPresenter(more)).onCallback(true, "0", "", null);
