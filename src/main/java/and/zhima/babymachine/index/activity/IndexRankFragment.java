@@ -114,9 +114,9 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
         }
         if (mSlyIndexRank != null) {
             if (adapter.getItemCount() == 0) {
-                mSlyIndexRank.setState(msg == null ? 1 : 2);
+                mSlyIndexRank.setState(msg == null ? SuperLoadingLayout.STATE_EMPTY : SuperLoadingLayout.STATE_ERROR);
             } else {
-                mSlyIndexRank.setState(3);
+                mSlyIndexRank.setState(SuperLoadingLayout.STATE_SUCCESS);
             }
         }
         // msg is shown after every result, whether or not the list loaded.

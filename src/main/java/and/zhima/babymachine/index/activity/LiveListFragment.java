@@ -114,9 +114,9 @@ public class LiveListFragment extends BaseMainFragment implements OnItemClickLis
                 // State 2 is used only when nothing is shown. Items already loaded stay visible
                 // with state 3.
                 if (adapter.getItemCount() <= 0) {
-                    slyLiveList.setState(2);
+                    slyLiveList.setState(SuperLoadingLayout.STATE_ERROR);
                 } else {
-                    slyLiveList.setState(3);
+                    slyLiveList.setState(SuperLoadingLayout.STATE_SUCCESS);
                 }
             }
         } else {
@@ -127,9 +127,9 @@ public class LiveListFragment extends BaseMainFragment implements OnItemClickLis
                 adapter.addAll(liveList);
             }
             if (adapter.getItemCount()==0) {
-                slyLiveList.setState(1);
+                slyLiveList.setState(SuperLoadingLayout.STATE_EMPTY);
             } else {
-                slyLiveList.setState(3);
+                slyLiveList.setState(SuperLoadingLayout.STATE_SUCCESS);
             }
         }
         // liveInfoList同步adapter里面的数据.
