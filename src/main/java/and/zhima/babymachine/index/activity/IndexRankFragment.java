@@ -85,7 +85,7 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_index_rank_rule:
-                WebViewActivity.start(context, WebConstants.getRedirectWebUrl("/rule/index.html"));
+                WebViewActivity.start(context, WebConstants.getRedirectWebUrl(WebConstants.RANK_RULE_WEB_URL));
                 break;
         }
     }
