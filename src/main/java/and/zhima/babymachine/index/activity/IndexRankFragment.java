@@ -100,12 +100,12 @@ public class IndexRankFragment extends BaseMainFragment implements IndexRankView
             ImageLoader.getInstance().display(context, mIvIndexRankMeHeadpic, currentRankBean.getHeadPic());
             String expendNum = String.valueOf(currentRankBean.getRank());
             String allTxt = String.format(context.getString(R.string.index_rank_current), currentRankBean.getRank());
-            SpannableString SS = new SpannableString(allTxt);
+            SpannableString rankText = new SpannableString(allTxt);
             // The size is 48 pixels, from index 5 to two characters before the end. This relies on
             // index_rank_current's layout. A formatted text shorter than 7 characters makes
             // setSpan throw.
-            SS.setSpan(new AbsoluteSizeSpan(48), 5, allTxt.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTvIndexRankMeNum.setText(SS);
+            rankText.setSpan(new AbsoluteSizeSpan(48), 5, allTxt.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mTvIndexRankMeNum.setText(rankText);
         }
         // A null or empty list leaves the adapter contents unchanged; with nothing shown, a failed
         // load shows the error view (retry) and an empty one the empty view.
