@@ -40,7 +40,7 @@ public class InfoHandler extends BasePresenter<IndexHomeView> {
         switch (msg.what) {
             case MSG_LIVE_ROOM_FAILED:
                 if (target != null) {
-                    target.showLiveRoomInfo((LiveRoomInfoBean) null, (String) msg.obj);
+                    target.showLiveRoomInfo(null, (String) msg.obj);
                 }
                 break;
             case MSG_LIVE_ROOM:
@@ -50,7 +50,7 @@ public class InfoHandler extends BasePresenter<IndexHomeView> {
                 break;
             case MSG_WEEK_MONTH_CARD_FAILED:
                 if (target != null) {
-                    target.showWeekMonthCard((WeekMonthCardData) null, (String) msg.obj);
+                    target.showWeekMonthCard(null, (String) msg.obj);
                 }
                 break;
             case MSG_WEEK_MONTH_CARD:
@@ -60,7 +60,7 @@ public class InfoHandler extends BasePresenter<IndexHomeView> {
                 break;
             case MSG_SIGN_IN_STATUS_FAILED:
                 if (target != null) {
-                    target.showSignInStatus((SignInStatusBean) null, (String) msg.obj);
+                    target.showSignInStatus(null, (String) msg.obj);
                 }
                 break;
             case MSG_SIGN_IN_STATUS:
