@@ -30,8 +30,7 @@ public class InviteCodeHandler extends BasePresenter<ResultView> {
             case MSG_SUCCESS:
                 InviteUserCodeBean bean = (InviteUserCodeBean) msg.obj;
                 if (null != bean && null != target) {
-                    String data = bean.getCode();
-                    target.showResult(data, null);
+                    target.showResult(bean.getCode(), null);
                 }
                 break;
             case MSG_FAILURE:
