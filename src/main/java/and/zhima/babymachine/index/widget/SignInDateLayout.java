@@ -67,7 +67,7 @@ public class SignInDateLayout extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SignInDateLayout);
 
         // first styleable attribute: the day of the week, 1 by default
-        day = typedArray.getInteger(0, 1);
+        day = typedArray.getInteger(R.styleable.SignInDateLayout_day, 1);
         typedArray.recycle();
 
         Logger.d("day", day + "");
