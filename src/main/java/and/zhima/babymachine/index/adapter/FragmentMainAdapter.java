@@ -57,7 +57,6 @@ public class FragmentMainAdapter extends FragmentPagerAdapter {
 
         tags = tabs;
         for (int i = 0; i < tags.size(); i++) {
-            TagBean category = tabs.get(i);
             if (TagBean.Companion.getTAG_TYPE_RANK() == tabs.get(i).getType()) {
                 fragments.add(new IndexRankFragment());
             } else {
