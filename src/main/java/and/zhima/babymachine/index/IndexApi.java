@@ -1,5 +1,6 @@
 package and.zhima.babymachine.index;
 
+import and.zhima.babymachine.common.constant.Constants;
 import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.index.model.BroadcastMessageData;
 import and.zhima.babymachine.index.model.IndexRankBean;
@@ -49,7 +50,7 @@ public class IndexApi extends BusinessUtils {
         HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, ConfigResultData
                 .class), url);
 
-        req.params.put("platform", "android");
+        req.params.put("platform", Constants.PLATFORM);
         sendCookieHttps(mContext, req);
     }
 
