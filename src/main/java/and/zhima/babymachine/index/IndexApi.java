@@ -174,17 +174,17 @@ public class IndexApi extends BusinessUtils {
     /**
      * 上传设备识别数据（RSA 加密后上报）
      *
-     * @param DeviceId 设备ID
+     * @param androidId 设备ID
      * @param mac      mac地址
      * @param imei     imei
      */
-    public static void reportDeviceId(Context mContext, final String DeviceId, final String mac, final String imei, ApiCallback callback) {
+    public static void reportDeviceId(Context mContext, final String androidId, final String mac, final String imei, ApiCallback callback) {
 
         try {
             // All three values are encrypted with the same cached "public_key". That cache entry
             // must hold a String, or the cast throws, and that exception is not caught below. The
-            // local deviceId holds the ciphertext, not the DeviceId argument.
-            String deviceId = Utils.rsaEncrypt((String) FeizaoApp.getCacheData("public_key"), DeviceId);
+            // local deviceId holds the ciphertext, not the androidId argument.
+            String deviceId = Utils.rsaEncrypt((String) FeizaoApp.getCacheData("public_key"), androidId);
             String rsaMac = Utils.rsaEncrypt((String) FeizaoApp.getCacheData("public_key"), mac);
             String rsaImei = Utils.rsaEncrypt((String) FeizaoApp.getCacheData("public_key"), imei);
 
