@@ -29,7 +29,7 @@ public class UserApi extends BusinessUtils {
      * @param access_token
      * @param openid
      */
-    public static void loginWithWeixin(Context context , String access_token, String openid, String refresh_token, String unionId, String expire_id, ApiCallback apiCallback){
+    public static void loginWithWeixin(Context context , String access_token, String openid, String refresh_token, String unionId, String expireIn, ApiCallback apiCallback){
         // Posts the WeChat tokens to /auth/wxlogin. The reply is parsed into UserResultData and
         // handed to apiCallback.
         Map<String, String> params = new HashMap<>();
@@ -39,8 +39,8 @@ public class UserApi extends BusinessUtils {
         // An empty or null union id is sent as an empty string, so the parameter is always
         // present.
         params.put("union_id", TextUtils.isEmpty(unionId) ? "" : unionId);
-        // The value passed as expire_id is sent under the key expire_in.
-        params.put("expire_in", expire_id);
+        // The value passed as expireIn is sent under the key expire_in.
+        params.put("expire_in", expireIn);
         HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback, UserResultData.class), NetConstants.getFullRequestUrl("/auth/wxlogin"));
         req.params.putAll(params);
         // Like every request in this class, this goes through sendCookieHttps.
