@@ -98,7 +98,7 @@ public class AppLocalConfig {
     /**
      * This only ever clears the first-question flag; nothing in this class sets it back to true.
      */
-    public void udapteNotification(){
+    public void updateNotification(){
         isFirstQuestionFlag=false;
         SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();

@@ -57,7 +57,7 @@ class QuestionIndexActivity : KTBaseFragmentActivity(), IQuestionIndexView, IQue
         // 第一次进来时说明一次
         if (AppLocalConfig.getInstance().isFirstQuestionFlag) {
             NotificationDialog(this).show()
-            AppLocalConfig.getInstance().udapteNotification()
+            AppLocalConfig.getInstance().updateNotification()
         }
     }
 
