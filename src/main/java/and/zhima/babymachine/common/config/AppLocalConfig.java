@@ -1,5 +1,7 @@
 package and.zhima.babymachine.common.config;
 
+import and.zhima.babymachine.common.constant.SFConstants;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -41,7 +43,7 @@ public class AppLocalConfig {
      */
     private static AppLocalConfig readFromFile() {
         AppLocalConfig appLocalConfig = new AppLocalConfig();
-        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_LOCAL_CONFIG, Context.MODE_PRIVATE);
         appLocalConfig.isLogged = preferences.getBoolean("logged", false);
         appLocalConfig.hasReportDeviceInfo = preferences.getBoolean("reportDeviceInfo", false);
         appLocalConfig.signInCloseTime = preferences.getLong("signInCloseTime", 0L);
@@ -55,7 +57,7 @@ public class AppLocalConfig {
      */
     public void updateLoginStatus(boolean logged) {
         isLogged = logged;
-        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_LOCAL_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putBoolean("logged", isLogged);
         // commit writes synchronously on the calling thread, as do all the other setters here.
@@ -67,7 +69,7 @@ public class AppLocalConfig {
      */
     public void updateReportDeviceInfoStatus(boolean has) {
         hasReportDeviceInfo = has;
-        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_LOCAL_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putBoolean("reportDeviceInfo", hasReportDeviceInfo);
         editor.commit();
@@ -78,7 +80,7 @@ public class AppLocalConfig {
      */
     public void updateSignInCloseTime(long closeTime) {
         signInCloseTime = closeTime;
-        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_LOCAL_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putLong("signInCloseTime", signInCloseTime);
         editor.commit();
@@ -89,7 +91,7 @@ public class AppLocalConfig {
      */
     public void updateJpushRegistrationStatus(boolean registed) {
         jpushRegisted = registed;
-        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_LOCAL_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putBoolean("jpushRegisted", jpushRegisted);
         editor.commit();
@@ -100,7 +102,7 @@ public class AppLocalConfig {
      */
     public void updateNotification(){
         isFirstQuestionFlag=false;
-        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences("sf_local_config", Context.MODE_PRIVATE);
+        SharedPreferences preferences = FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_LOCAL_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putBoolean("isFirstQuestionFlag", isFirstQuestionFlag);
         editor.commit();

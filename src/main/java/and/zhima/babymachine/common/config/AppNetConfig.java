@@ -1,5 +1,6 @@
 package and.zhima.babymachine.common.config;
 
+import and.zhima.babymachine.common.constant.SFConstants;
 import and.zhima.babymachine.index.model.AppNetConfigBean;
 import and.zhima.babymachine.index.model.AppNetConfigBean.Cate;
 
@@ -48,7 +49,7 @@ public class AppNetConfig {
     private static AppNetConfig readFromFile() {
         AppNetConfig appNetConfig = new AppNetConfig();
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_net_config",
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_NET_CONFIG,
                         Context.MODE_PRIVATE);
         appNetConfig.version = preferences.getString("version", "");
         appNetConfig.upgrade = preferences.getBoolean("upgrade", false);
@@ -83,7 +84,7 @@ public class AppNetConfig {
         cate = appNetConfigBean.getCate();
         isShowQuestion=appNetConfigBean.isShowQuestion();
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_net_config",
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_NET_CONFIG,
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("version", version);
@@ -103,7 +104,7 @@ public class AppNetConfig {
     public void consumerHotline(String string) {
         consumerHotline = string;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_net_config",
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_NET_CONFIG,
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("consumerHotline", consumerHotline);
@@ -116,7 +117,7 @@ public class AppNetConfig {
     public void weekLastestTime(long lastestTime) {
         weekLastestTime = lastestTime;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_net_config",
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_NET_CONFIG,
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putLong("weekLastestTime", weekLastestTime);
@@ -129,7 +130,7 @@ public class AppNetConfig {
     public void monthLastestTime(long lastestTime) {
         monthLastestTime = lastestTime;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_net_config",
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_NET_CONFIG,
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putLong("monthLastestTime", monthLastestTime);

@@ -1,5 +1,6 @@
 package and.zhima.babymachine.common.config;
 
+import and.zhima.babymachine.common.constant.SFConstants;
 import and.zhima.babymachine.question.model.QuestionUserInfoBean;
 import and.zhima.babymachine.user.model.UserInfoBean;
 
@@ -55,7 +56,7 @@ public class UserInfoConfig {
     private static UserInfoConfig readFromFile() {
         UserInfoConfig userInfoConfig = new UserInfoConfig();
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         userInfoConfig.uid = preferences.getString("uid", "0");
         userInfoConfig.nickname = preferences.getString("nickname", "");
         userInfoConfig.head_pic = preferences.getString("head_pic", "");
@@ -82,7 +83,7 @@ public class UserInfoConfig {
     public void updateBalance(long balanceBean) {
         balance = balanceBean;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putLong("balance", balance);
         editor.commit();
@@ -99,7 +100,7 @@ public class UserInfoConfig {
         balance = userInfoBean.balance;
         head_pic = userInfoBean.headPic;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("uid", uid);
         editor.putString("nickname", nickname);
@@ -127,7 +128,7 @@ public class UserInfoConfig {
         inviteCode=bean.getInviteCode();
         isInvited=bean.isInvited();
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("nickname", nickname);
         editor.putString("head_pic", head_pic);
@@ -153,7 +154,7 @@ public class UserInfoConfig {
         mobile = string;
         isBindMobile=true;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("mobile", mobile);
         editor.putBoolean("isBindMobile", isBindMobile);
@@ -166,7 +167,7 @@ public class UserInfoConfig {
     public void updateIsInvite() {
         isInvited=true;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putBoolean("isInvited", isInvited);
         editor.commit();
@@ -182,7 +183,7 @@ public class UserInfoConfig {
         idCard = idNumber;
         isBindAccount=true;
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putString("trueName", trueName);
         editor.putString("account", account);
@@ -207,7 +208,7 @@ public class UserInfoConfig {
         }
 
         SharedPreferences preferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         editor.putInt("resurrectCard", resurrectCard);
         editor.commit();
@@ -220,7 +221,7 @@ public class UserInfoConfig {
      */
     public void logout() {
         SharedPreferences mSharedPreferences =
-                FeizaoApp.mContext.getSharedPreferences("sf_user_info_config", Context.MODE_PRIVATE);
+                FeizaoApp.mContext.getSharedPreferences(SFConstants.SF_USER_INFO_CONFIG, Context.MODE_PRIVATE);
         Editor editor = mSharedPreferences.edit();
         editor.clear();
         editor.commit();
