@@ -553,7 +553,7 @@ public class MainActivity extends BaseFragmentActivity implements IndexHomeView,
         // dialog is dismissed, or at once when no dialog is needed or the status request failed.
         if (signInStatusBean != null) {
             long resetTimeMillis = TimeFormatter
-                    .toMillis(signInStatusBean.getResetTime(), "yyyy-MM-dd HH:mm:ss");
+                    .toMillis(signInStatusBean.getResetTime(), TimeFormatter.DATE_FORMAT);
             // Shows the dialog only when today's sign-in is not done and the parsed reset time is
             // later than the locally stored close time. So once signInCloseTime reaches the
             // current reset time, the dialog stays hidden until the next reset.
