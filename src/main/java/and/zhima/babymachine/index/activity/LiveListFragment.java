@@ -12,6 +12,7 @@ import and.zhima.babymachine.index.share.LiveListView;
 import and.zhima.babymachine.library.operator.OperationHelper;
 import and.zhima.babymachine.live.activity.LiveMediaPlayerActivity;
 import and.zhima.babymachine.live.model.LiveIntentRoomInfoBean;
+import and.zhima.babymachine.live.model.MachineBean;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -81,14 +82,14 @@ public class LiveListFragment extends BaseMainFragment implements OnItemClickLis
         // Statuses 0 and 1 both log the event and open the room, and 10 shows the stop tip. Any
         // other status ignores the click.
         switch (liveInfoBean.getMachine().status) {
-            case 0:
-            case 1:
+            case MachineBean.MACHINE_STATUS_FREEDOM:
+            case MachineBean.MACHINE_STATUS_USING:
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("roomId", liveInfoBean.getRid());
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickDollMachineEnterRoom", paramMap);
                 LiveMediaPlayerActivity.start(context, roomInfo);
                 break;
-            case 10:
+            case MachineBean.MACHINE_STATUS_STOP:
                 ToastUtils.show(FeizaoApp.mContext, R.string.index_machine_stop_tip);
                 break;
         }

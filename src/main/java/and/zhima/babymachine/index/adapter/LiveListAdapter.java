@@ -5,6 +5,7 @@ import and.zhima.babymachine.base.adapter.BaseRecyclerAdapter;
 import and.zhima.babymachine.common.image.ImageLoader;
 import and.zhima.babymachine.common.listener.OnItemClickListener;
 import and.zhima.babymachine.index.model.LiveInfoBean;
+import and.zhima.babymachine.live.model.MachineBean;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -91,11 +92,11 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
 
         //目前的状态
         switch (liveInfoBean.getMachine().status) {
-            case 1:
+            case MachineBean.MACHINE_STATUS_USING:
                 viewHolder.tvLiveListStatus.setText(R.string.live_status_using);  //正在使用
                 viewHolder.tvLiveListStatus.setBackgroundResource(R.drawable.bg_live_status_using);
                 break;
-            case 10:
+            case MachineBean.MACHINE_STATUS_STOP:
                 viewHolder.tvLiveListStatus.setText(R.string.live_status_stop);      //暂停使用
                 viewHolder.tvLiveListStatus.setBackgroundResource(R.drawable.bg_live_status_stop);
                 break;
