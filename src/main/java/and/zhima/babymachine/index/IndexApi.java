@@ -46,7 +46,7 @@ public class IndexApi extends BusinessUtils {
      * 请求全局基础配置
      */
     public static void getConfig(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/app/getconfig");
+        String url = NetConstants.getFullRequestUrl(NetConstants.APP_GET_CONFIG_URL);
         HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, ConfigResultData
                 .class), url);
 
@@ -56,7 +56,7 @@ public class IndexApi extends BusinessUtils {
 
     public static void reportJPushRegistrationId(Context context, ApiCallback callback,
                                                  String registrationID) {
-        String url = NetConstants.getFullRequestUrl("/app/reportjpushregisterationid");
+        String url = NetConstants.getFullRequestUrl(NetConstants.APP_JPUSH_REGISTER_ID_URL);
         Map<String, String> params = new HashMap<>();
         params.put("registration_id", registrationID);
         // No result class is given here, unlike the typed requests.
@@ -69,7 +69,7 @@ public class IndexApi extends BusinessUtils {
      * 直播间列表
      */
     public static void getLiveList(Context mContext, int page, int pagesize, int cateid, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/live/list");
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_LIVE_LSIT_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, LiveListResultData
                 .class), url);
         req.params.put("page", String.valueOf(page));
@@ -86,7 +86,7 @@ public class IndexApi extends BusinessUtils {
      */
 
     public static void getRankList(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/rank/list");
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_LIVE_RANK_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, IndexRankBean
                 .class), url);
         sendCookieHttps(mContext, req);
@@ -97,7 +97,7 @@ public class IndexApi extends BusinessUtils {
      */
 
     public static void getIndexInfo(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/app/index");
+        String url = NetConstants.getFullRequestUrl(NetConstants.BANNER_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, InfoResultData
                 .class), url);
         sendCookieHttps(mContext, req);
@@ -107,7 +107,7 @@ public class IndexApi extends BusinessUtils {
      * 获取信箱消息列表
      */
     public static void getMailboxList(Context mContext, int page, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/mailbox/list");
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_SYSTEM_MSG_LSIT_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SystemInfoResultData
                 .class), url);
         req.params.put("page", String.valueOf(page));
@@ -118,7 +118,7 @@ public class IndexApi extends BusinessUtils {
      * 获取邀请码
      */
     public static void getInviteUserCode(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/userInvite/emit");
+        String url = NetConstants.getFullRequestUrl(NetConstants.INVITE_USER_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, InviteUserCodeResultData.class), url);
         sendCookieHttps(mContext, req);
     }
@@ -127,7 +127,7 @@ public class IndexApi extends BusinessUtils {
      * 获取签到状态
      */
     public static void getSignInStatus(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/user/checkinstatus");
+        String url = NetConstants.getFullRequestUrl(NetConstants.DAILY_SIGN_IN_STATUS_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SignInStatusBean.class), url);
         sendCookieHttps(mContext, req);
     }
@@ -136,7 +136,7 @@ public class IndexApi extends BusinessUtils {
      * 签到
      */
     public static void dailyCheckIn(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/user/dailycheckin");
+        String url = NetConstants.getFullRequestUrl(NetConstants.DAILY_SIGN_IN_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SignInBean.class), url);
         sendCookieHttps(mContext, req);
     }
@@ -145,7 +145,7 @@ public class IndexApi extends BusinessUtils {
      * 获取广播消息
      */
     public static void getBroadcastMessages(Context mContext,long time, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/app/notify");
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_BROADCAST_MSG_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, BroadcastMessageData.class), url);
         // Sent as the decimal string of the long.
         req.params.put("time", String.valueOf(time));
@@ -156,7 +156,7 @@ public class IndexApi extends BusinessUtils {
      * 获取返利状态
      */
     public static void getRebateStatus(Context mContext, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/user/rebatestatus");
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_WEEK_MONTH_URL);
         ParamRequest req=new JsonHttpRequest(new ResultCallbackAdapter<>(callback,WeekMonthCardData.class),url);
         sendCookieHttps(mContext,req);
     }
@@ -165,7 +165,7 @@ public class IndexApi extends BusinessUtils {
      * 获取分享链接
      */
     public static void getShareInfo(Context mContext, int type, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl("/invite/share");
+        String url = NetConstants.getFullRequestUrl(NetConstants.SHARE_URL);
         ParamRequest req=new JsonHttpRequest(new ResultCallbackAdapter<>(callback,ShareBean.class),url);
         req.params.put("type",String.valueOf(type));
         sendCookieHttps(mContext,req);
@@ -192,7 +192,7 @@ public class IndexApi extends BusinessUtils {
             param.put("deviceId", deviceId);
             param.put("mac", rsaMac);
             param.put("imei", rsaImei);
-            String url = NetConstants.getFullRequestUrl("/app/reportDeviceId");
+            String url = NetConstants.getFullRequestUrl(NetConstants.APP_REPORT_DEVICE_ID_URL);
             HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback), url);
             req.params.putAll(param);
             sendCookieHttps(mContext, req);

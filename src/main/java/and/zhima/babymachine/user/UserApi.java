@@ -41,7 +41,7 @@ public class UserApi extends BusinessUtils {
         params.put("union_id", TextUtils.isEmpty(unionId) ? "" : unionId);
         // The value passed as expireIn is sent under the key expire_in.
         params.put("expire_in", expireIn);
-        HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback, UserResultData.class), NetConstants.getFullRequestUrl("/auth/wxlogin"));
+        HttpRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback, UserResultData.class), NetConstants.getFullRequestUrl(NetConstants.LOGIN_BY_WECHAT_URL));
         req.params.putAll(params);
         // Like every request in this class, this goes through sendCookieHttps.
         sendCookieHttps(context,req);
@@ -68,7 +68,7 @@ public class UserApi extends BusinessUtils {
     public static void fetchUserInfo(Context mContext, String uid, ApiCallback apiCallback) {
         HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,
                 UserInfoBean.class),
-                NetConstants.getFullRequestUrl("/user/info"));
+                NetConstants.getFullRequestUrl(NetConstants.GET_USER_INFO_URL));
         // Without a uid the request carries no uid parameter at all.
         if(!TextUtils.isEmpty(uid)){
             hr.params.put("uid", uid);
@@ -84,13 +84,13 @@ public class UserApi extends BusinessUtils {
     public static void fetchInviteCount(Context context, ApiCallback apiCallback){
         // This request carries no parameters; the reply is parsed into InviteCountBean.
         HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,InviteCountBean.class),
-                NetConstants.getFullRequestUrl("/question/invitecount"));
+                NetConstants.getFullRequestUrl(NetConstants.GET_INVITE_COUNT_URL));
         sendCookieHttps(context,hr);
     }
 
     public static void logout(Context context, ApiCallback apiCallback){
         // The logout reply is parsed as UserResultData, the same type the login calls use.
-        HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,UserResultData.class), NetConstants.getFullRequestUrl("/user/logout"));
+        HttpRequest hr = new JsonHttpRequest(new ResultCallbackAdapter<>(apiCallback,UserResultData.class), NetConstants.getFullRequestUrl(NetConstants.LOGOUT_USER_URL));
         sendCookieHttps(context,hr);
     }
 }
