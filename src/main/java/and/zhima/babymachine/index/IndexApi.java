@@ -69,7 +69,7 @@ public class IndexApi extends BusinessUtils {
      * 直播间列表
      */
     public static void getLiveList(Context mContext, int page, int pagesize, int cateid, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl(NetConstants.GET_LIVE_LSIT_URL);
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_LIVE_LIST_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, LiveListResultData
                 .class), url);
         req.params.put("page", String.valueOf(page));
@@ -107,7 +107,7 @@ public class IndexApi extends BusinessUtils {
      * 获取信箱消息列表
      */
     public static void getMailboxList(Context mContext, int page, ApiCallback callback) {
-        String url = NetConstants.getFullRequestUrl(NetConstants.GET_SYSTEM_MSG_LSIT_URL);
+        String url = NetConstants.getFullRequestUrl(NetConstants.GET_SYSTEM_MSG_LIST_URL);
         ParamRequest req = new JsonHttpRequest(new ResultCallbackAdapter<>(callback, SystemInfoResultData
                 .class), url);
         req.params.put("page", String.valueOf(page));

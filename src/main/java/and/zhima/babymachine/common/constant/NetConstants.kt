@@ -33,9 +33,9 @@ object NetConstants {
 
     @JvmField val BANNER_URL = "/app/index"
 
-    @JvmField val GET_SYSTEM_MSG_LSIT_URL = "/mailbox/list"
+    @JvmField val GET_SYSTEM_MSG_LIST_URL = "/mailbox/list"
 
-    @JvmField val GET_LIVE_LSIT_URL = "/live/list"
+    @JvmField val GET_LIVE_LIST_URL = "/live/list"
 
 
     //签到相关接口：
