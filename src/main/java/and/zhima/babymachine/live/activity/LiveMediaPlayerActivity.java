@@ -266,7 +266,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
                 loadSuccess = false;
             }
             Logger.d(tag, "disConnect 2s reconnect");
-            buildEngineUrl();
+            reconnectPlayer();
         }
     }
 
@@ -421,7 +421,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
     }
 
     // 重连
-    private void buildEngineUrl() {
+    private void reconnectPlayer() {
         // Without a handler, no reconnect is scheduled. The delay is 2000 ms.
         if (null != handler) {
             handler.postDelayed(new Runnable() {
