@@ -132,7 +132,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
     @Override
     public void onDestroy() {
         Logger.d(tag, "onDestroy");
-        unregisterNetworkReceiver();
+        releasePlayer();
         super.onDestroy();
     }
 
@@ -355,7 +355,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
             player.stopPlay(clearLastFrameIfNeed);
     }
 
-    private void unregisterNetworkReceiver() {
+    private void releasePlayer() {
         // The listener is removed first, so stopping the player cannot trigger handlePlayEnd or
         // post messages during destroy.
         if (player != null) {
