@@ -713,7 +713,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         }
     }
 
-    protected boolean autoReconnect = true;
+    protected boolean cameraFlag = true;
     @Override
     public void onOpen() {
 

@@ -170,9 +170,9 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
             case R.id.iv_live_camera:
                 // The camera button toggles the view. When true, the scroll view jumps to the top.
                 // When false, it scrolls down by videoAreaHeight from where it is now.
-                autoReconnect = !autoReconnect;
-                liveBottomGame.setCameraFlag(autoReconnect);
-                if (autoReconnect) {
+                cameraFlag = !cameraFlag;
+                liveBottomGame.setCameraFlag(cameraFlag);
+                if (cameraFlag) {
                     svLiveVideo.scrollTo(0, 0);
                 } else {
                     svLiveVideo.scrollBy(0, (int) videoAreaHeight);
@@ -188,7 +188,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
         streamUrl = roomInfo.liveInfoBean.getGameStreamA();
         stopped = false;
         startPending = true;
-        autoReconnect = true;
+        cameraFlag = true;
         // Clears the last frame so the previous room's picture does not show. This also hides the
         // loading layer, which is shown again just below.
         stopPlayer(true);
@@ -294,8 +294,8 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
         int playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC;
         // An empty URL starts nothing, but the caller still clears startPending afterwards.
         if (!TextUtils.isEmpty(pullUrl)) {
-            autoReconnect = true;
-            liveBottomGame.setCameraFlag(autoReconnect);
+            cameraFlag = true;
+            liveBottomGame.setCameraFlag(cameraFlag);
             svLiveVideo.scrollTo(0, 0);
             if (pullUrl.contains("txSecret=")) {
                 Logger.d(tag, "startPlay pullUrl txsECRET");
