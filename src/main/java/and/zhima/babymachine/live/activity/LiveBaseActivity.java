@@ -188,7 +188,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 Logger.d("onLayoutListener", "height:" + height +" lp.height" + lp.height);
                 mTxLiveVideoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                     @Override
-                    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int i1) {
+                    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int surfaceHeight) {
                         // The supplied height is ignored. The buffer height follows lp.height from
                         // the layout pass, so the texture matches the doubled view, not the
                         // surface's reported size.
@@ -196,7 +196,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     }
 
                     @Override
-                    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int i1) {
+                    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int surfaceHeight) {
                         surfaceTexture.setDefaultBufferSize(width, lp.height);
                     }
 
