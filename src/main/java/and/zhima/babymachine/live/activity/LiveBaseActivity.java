@@ -403,10 +403,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 if (audioService != null) {
                     audioService.play();
                 }
-                OnInitSuccBean initSuccSucc = (OnInitSuccBean) msg.obj;
-                int leftTime = initSuccSucc.leftTime;
+                OnInitSuccBean initSucc = (OnInitSuccBean) msg.obj;
+                int leftTime = initSucc.leftTime;
 
-                long remainBalance = initSuccSucc.balance;
+                long remainBalance = initSucc.balance;
                 updateGameStatus(true, true, null);
 
                 liveBottomGame.updateStatus(2, leftTime);
@@ -780,12 +780,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
     }
 
     @Override
-    public void initSuccess(OnInitSuccBean initSuccSucc) {
+    public void initSuccess(OnInitSuccBean initSucc) {
         OperationHelper.onEvent(FeizaoApp.mContext, "SuccessfulOperation");
         Logger.log("WebSocket", "initSuccess");
         Message msg = Message.obtain();
         msg.what = MSG_INIT_SUCCESS;
-        msg.obj = initSuccSucc;
+        msg.obj = initSucc;
 
         sendMessage(msg);
     }
