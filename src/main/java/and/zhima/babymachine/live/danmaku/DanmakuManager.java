@@ -136,7 +136,7 @@ public class DanmakuManager {
         // initConfig passes null and gets an empty parser. Items are then added one at a time
         // through sendDanmaku.
         if (stream == null) {
-            master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
+            return new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
 
                 @Override
                 protected IDanmakus parse() {
@@ -147,7 +147,6 @@ public class DanmakuManager {
                     return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
             };
-            return parser;
         }
 
         master.flame.danmaku.danmaku.loader.ILoader loader = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.TAG_BILI);
