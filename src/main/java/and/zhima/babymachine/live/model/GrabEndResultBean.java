@@ -35,7 +35,7 @@ public class GrabEndResultBean {
      * 弹幕底色
      */
     @SerializedName("backgroundImg9")
-    public String backgroupImg;
+    public String backgroundImg;
     /**
      * uid and waitTime have no annotation, so their JSON keys must match the field names exactly.
      */
