@@ -992,16 +992,16 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
 
             liveBottomGame.updateStatus(3, 0);
             onGameStream(result.gameStreamA);
-        } else if ("34".equals(errorCode)) {
+        } else if (LiveGamePresenter.ERR_CODE_34.equals(errorCode)) {
             showUnderBalanceDialog();
-        } else if ("351".equals(errorCode)) {
+        } else if (LiveGamePresenter.ERR_CODE_351.equals(errorCode)) {
             liveBottomGame.updateStatus(-1, 0);
             updateGameStatus(false, false, null);
             if (recommendShown) {
                 tvLiveRecomend.setVisibility(View.VISIBLE);
             }
             ToastUtils.show(FeizaoApp.mContext, errorMsg);
-        } else if ("39".equals(errorCode)) {
+        } else if (LiveGamePresenter.ERR_CODE_39.equals(errorCode)) {
             if (recommendShown) {
                 tvLiveRecomend.setVisibility(View.VISIBLE);
             }
