@@ -17,6 +17,7 @@ import and.zhima.babymachine.live.model.http.LiveGameStatusResultData;
 import and.zhima.babymachine.live.model.http.StartGameResultData;
 import and.zhima.babymachine.network.model.ResultBean;
 import and.zhima.babymachine.network.model.WsResult;
+import and.zhima.babymachine.user.callback.MessageCallback;
 import and.zhima.babymachine.user.model.UserInfoBean;
 
 import android.os.Message;
@@ -75,7 +76,7 @@ public class LiveGamePresenter extends BasePresenter<LiveGameView> implements Me
         switch (msg.what) {
             // -512 carries an error string and 512 carries a UserInfoBean. Both go to
             // onUserInfoResult.
-            case -512:
+            case MessageCallback.CODE_FAILURE:
                 if (target != null) {
                     target.onUserInfoResult(null, ((String) msg.obj));
                 }
@@ -111,7 +112,7 @@ public class LiveGamePresenter extends BasePresenter<LiveGameView> implements Me
                     }
                 }
                 break;
-            case 512:
+            case MessageCallback.CODE_SUCCESS:
                 if (target != null) {
                     target.onUserInfoResult(((UserInfoBean) msg.obj), null);
                 }
