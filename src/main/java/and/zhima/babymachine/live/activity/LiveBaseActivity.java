@@ -35,6 +35,7 @@ import and.zhima.babymachine.live.widget.dialog.LiveRecommendDialog;
 import and.zhima.babymachine.live.widget.dialog.UnderBalanceDialog;
 import and.zhima.babymachine.network.websocket.WebSocketLiveEngine;
 import and.zhima.babymachine.network.websocket.live.WebSocketLiveHandler;
+import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler;
 import and.zhima.babymachine.receiver.ConnectionChangeReceiver;
 import and.zhima.babymachine.service.BackAudioService;
 import and.zhima.babymachine.user.UserApi;
@@ -727,7 +728,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
     @Override
     public void onClose(int code, String phrase) {
         // 非主动关闭时，2秒后重连
-        if (code != 1 && !checkServerBusy() && !enginePaused) {
+        if (code != WebSocketConnectionHandler.CLOSE_NORMAL && !checkServerBusy() && !enginePaused) {
             if (handler != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
