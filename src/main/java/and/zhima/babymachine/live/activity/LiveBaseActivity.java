@@ -837,7 +837,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer.getInstance().play("succ", false);
+                    SoundPlayer.getInstance().play(SoundPlayer.SUCCESS_SOUND, false);
                 }
             });
             showGrabSuccess(bean);
@@ -845,7 +845,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer.getInstance().play("fail", false);
+                    SoundPlayer.getInstance().play(SoundPlayer.FAIL_SOUND, false);
                 }
             });
             showGrabFail(bean);

@@ -176,7 +176,7 @@ public class LiveBottomGame extends FrameLayout {
             default:
                 break;
         }
-        SoundPlayer.getInstance().play("carry", false);
+        SoundPlayer.getInstance().play(SoundPlayer.CARRY_SOUND, false);
         messageSender.post(message);
     }
 
@@ -187,7 +187,7 @@ public class LiveBottomGame extends FrameLayout {
             timer.cancel();
             timer = null;
         }
-        SoundPlayer.getInstance().play("go", false);
+        SoundPlayer.getInstance().play(SoundPlayer.START_SOUND, false);
         tv.zenlemex.baselib.message.Message message = new tv.zenlemex.baselib.message.Message(MessageContent.GRAB, null, null);
         messageSender.post(message);
     }
