@@ -410,12 +410,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 long remainBalance = initSucc.balance;
                 updateGameStatus(true, true, null);
 
-                liveBottomGame.updateStatus(2, leftTime);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_PLAYING, leftTime);
                 tvLiveTopUserBalance.setText(String.format(getString(R.string.live_top_user_balance), remainBalance));
 
                 break;
             case MSG_GAME_STOPPED:
-                liveBottomGame.updateStatus(1, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                 updateGameStatus(false, false, null);
                 break;
             case MSG_USER_JOIN:
@@ -774,7 +774,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                liveBottomGame.updateStatus(1, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                 updateGameStatus(false, false, null);
             }
         });
@@ -798,7 +798,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             @Override
             public void run() {
                 ToastUtils.show(activity, message);
-                liveBottomGame.updateStatus(1, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
             }
         });
     }
@@ -815,9 +815,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                         audioService.play();
                     }
                     updateGameStatus(true, true, null);
-                    liveBottomGame.updateStatus(2, leftGameTime);
+                    liveBottomGame.updateStatus(LiveBottomGame.STATUS_PLAYING, leftGameTime);
                 } else {
-                    liveBottomGame.updateStatus(1, 0);
+                    liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                     updateGameStatus(false, false, null);
                 }
             }
@@ -830,7 +830,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         if (audioService != null) {
             audioService.pause();
         }
-        liveBottomGame.updateStatus(1, 0);
+        liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
         updateGameStatus(false, false, null);
         if (bean.grabNum > 0) {
             OperationHelper.onEvent(FeizaoApp.mContext, "GrabDollSuccess");
@@ -866,7 +866,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 public void run() {
                     if (1 == result.mode) {
                         tvLiveRecomend.setVisibility(View.GONE);
-                        liveBottomGame.updateStatus(1, 0);
+                        liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                         updateGameStatus(false, false, null);
                     }
                 }
@@ -885,7 +885,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     if (recommendShown) {
                         tvLiveRecomend.setVisibility(View.VISIBLE);
                     }
-                    liveBottomGame.updateStatus(4, 0);
+                    liveBottomGame.updateStatus(LiveBottomGame.STATUS_OTHER_ING, 0);
                     updateGameStatus(true, false, new UserInfoBean(result.uid, result.nickname, result.headPic));
                 }
             });
@@ -902,7 +902,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             @Override
             public void run() {
                 tvLiveRecomend.setVisibility(View.GONE);
-                liveBottomGame.updateStatus(1, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                 updateGameStatus(false, false, null);
             }
         });
@@ -928,19 +928,19 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 if (recommendShown) {
                     tvLiveRecomend.setVisibility(View.VISIBLE);
                 }
-                liveBottomGame.updateStatus(-1, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_FREEDOM, 0);
                 break;
             case 1:
                 if (UserInfoConfig.getInstance().uid.equals(status.uid)) {
                     updateGameStatus(true, true, null);
 
-                    liveBottomGame.updateStatus(2, status.leftTime);
+                    liveBottomGame.updateStatus(LiveBottomGame.STATUS_PLAYING, status.leftTime);
                     tvLiveRecomend.setVisibility(View.GONE);
                 } else {
                     // For another player, the fetched profile reaches onUserInfoResult, which
                     // shows them as the current player.
                     UserApi.fetchUserInfo(activity, status.uid, new MessageCallback(presenter));
-                    liveBottomGame.updateStatus(4, 0);
+                    liveBottomGame.updateStatus(LiveBottomGame.STATUS_OTHER_ING, 0);
                     if (recommendShown) {
                         tvLiveRecomend.setVisibility(View.VISIBLE);
                     }
@@ -948,12 +948,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 break;
             case 2:
                 updateGameStatus(false, false, null);
-                liveBottomGame.updateStatus(1, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                 tvLiveRecomend.setVisibility(View.GONE);
                 break;
             case 3:
                 UserApi.fetchUserInfo(activity, status.uid, new MessageCallback(presenter));
-                liveBottomGame.updateStatus(4, 0);
+                liveBottomGame.updateStatus(LiveBottomGame.STATUS_OTHER_ING, 0);
                 if (recommendShown) {
                     tvLiveRecomend.setVisibility(View.VISIBLE);
                 }
@@ -961,16 +961,16 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             case 4:
                 if (UserInfoConfig.getInstance().uid.equals(status.uid)) {
                     updateGameStatus(false, false, null);
-                    liveBottomGame.updateStatus(1, 0);
+                    liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                 } else {
                     // When the other user's islist extra is 1, the bottom state is 6; otherwise it
                     // is 5.
                     if (1 == status.extra.islist) {
                         updateGameStatus(false, false, null);
-                        liveBottomGame.updateStatus(6, 0);
+                        liveBottomGame.updateStatus(LiveBottomGame.STATUS_UNSUBSCRIBE, 0);
                     } else {
                         updateGameStatus(false, false, null);
-                        liveBottomGame.updateStatus(5, 0);
+                        liveBottomGame.updateStatus(LiveBottomGame.STATUS_SUBSCRIBE, 0);
                     }
 
                     UserApi.fetchUserInfo(activity, status.uid, new MessageCallback(presenter));
@@ -991,12 +991,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             UserInfoConfig.getInstance().updateBalance(result.balance);
             liveEngine.sendCommand("initMachine");
 
-            liveBottomGame.updateStatus(3, 0);
+            liveBottomGame.updateStatus(LiveBottomGame.STATUS_UP_ING, 0);
             onGameStream(result.gameStreamA);
         } else if (LiveGamePresenter.ERR_CODE_34.equals(errorCode)) {
             showUnderBalanceDialog();
         } else if (LiveGamePresenter.ERR_CODE_351.equals(errorCode)) {
-            liveBottomGame.updateStatus(-1, 0);
+            liveBottomGame.updateStatus(LiveBottomGame.STATUS_FREEDOM, 0);
             updateGameStatus(false, false, null);
             if (recommendShown) {
                 tvLiveRecomend.setVisibility(View.VISIBLE);
@@ -1006,7 +1006,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
             if (recommendShown) {
                 tvLiveRecomend.setVisibility(View.VISIBLE);
             }
-            liveBottomGame.updateStatus(4, 0);
+            liveBottomGame.updateStatus(LiveBottomGame.STATUS_OTHER_ING, 0);
             ToastUtils.show(FeizaoApp.mContext, errorMsg);
         } else {
             ToastUtils.show(FeizaoApp.mContext, errorMsg);

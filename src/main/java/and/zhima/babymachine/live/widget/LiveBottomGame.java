@@ -279,7 +279,7 @@ public class LiveBottomGame extends FrameLayout {
     public void updateStatus(int status, int countDown) {
         tvLiveBottomGameBeginStatus.setText(getStatusText(status));
         // Only STATUS_READY, STATUS_SUBSCRIBE and STATUS_UP_ING leave the begin button clickable.
-        if (1 != status && 5 != status && 3 != status) {
+        if (STATUS_READY != status && STATUS_SUBSCRIBE != status && STATUS_UP_ING != status) {
             rlLiveBottomGameBegin.setBackgroundResource(R.drawable.btn_bg_live_game_begin_enable);
             rlLiveBottomGameBegin.setClickable(false);
         } else {
