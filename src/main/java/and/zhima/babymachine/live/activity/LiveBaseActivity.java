@@ -923,14 +923,14 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         // Maps the socket's machine status to the player banner, the bottom game state and the
         // recommend link. Only the own uid counts as self.
         switch (status.status) {
-            case 0:
+            case OnMachineStatusBean.STATUS_STOPING:
                 updateGameStatus(false, false, null);
                 if (recommendShown) {
                     tvLiveRecomend.setVisibility(View.VISIBLE);
                 }
                 liveBottomGame.updateStatus(LiveBottomGame.STATUS_FREEDOM, 0);
                 break;
-            case 1:
+            case OnMachineStatusBean.STATUS_GAMING:
                 if (UserInfoConfig.getInstance().uid.equals(status.uid)) {
                     updateGameStatus(true, true, null);
 
@@ -946,19 +946,19 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     }
                 }
                 break;
-            case 2:
+            case OnMachineStatusBean.STATUS_FREEDOM:
                 updateGameStatus(false, false, null);
                 liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
                 tvLiveRecomend.setVisibility(View.GONE);
                 break;
-            case 3:
+            case OnMachineStatusBean.STATUS_HAVING:
                 UserApi.fetchUserInfo(activity, status.uid, new MessageCallback(presenter));
                 liveBottomGame.updateStatus(LiveBottomGame.STATUS_OTHER_ING, 0);
                 if (recommendShown) {
                     tvLiveRecomend.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 4:
+            case OnMachineStatusBean.STATUS_SUBCRIBING:
                 if (UserInfoConfig.getInstance().uid.equals(status.uid)) {
                     updateGameStatus(false, false, null);
                     liveBottomGame.updateStatus(LiveBottomGame.STATUS_READY, 0);
