@@ -586,7 +586,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                     });
         }
         // In mode 1 the again button gets 0 instead of the bean's wait time.
-        grabSuccessDialog.setAgainButton(1 == bean.mode ? 0L : bean.waitTime,
+        grabSuccessDialog.setAgainButton(GrabEndBean.MODE_NORMAL == bean.mode ? 0L : bean.waitTime,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -99,7 +99,7 @@ public class GrabResultFailDialog extends BaseDialog implements ResultView {
   public GrabResultFailDialog showFailResult(GrabEndBean end) {
     // Mode 1 never counts down. Other modes count end.waitTime seconds, and 0 or less also means
     // no countdown.
-    long waitTime = (1 == end.mode)? 0: end.waitTime;
+    long waitTime = (GrabEndBean.MODE_NORMAL == end.mode)? 0: end.waitTime;
     String credits = String.valueOf(end.credits);
     String content = String.format(mContext.getString(R.string.live_dialog_grab_result_fail_content), credits);
     SpannableString spannableString = new SpannableString(content);
