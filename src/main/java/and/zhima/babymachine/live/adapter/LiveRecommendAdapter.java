@@ -5,6 +5,7 @@ import and.zhima.babymachine.base.adapter.BaseRecyclerAdapter;
 import and.zhima.babymachine.common.listener.OnItemClickListener;
 import and.zhima.babymachine.common.image.ImageLoader;
 import and.zhima.babymachine.index.model.LiveInfoBean;
+import and.zhima.babymachine.live.model.MachineBean;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -43,11 +44,11 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveInfoBean, Live
 
         // getMachine() must be non-null for every bound item, or this line throws.
         switch (item.getMachine().status){
-            case 1:
+            case MachineBean.MACHINE_STATUS_USING:
                 holder.tvItemLiveRecommendStatus.setText(R.string.live_status_using);
                 holder.tvItemLiveRecommendStatus.setBackgroundResource(R.drawable.bg_live_status_using);
                 break;
-            case 10:
+            case MachineBean.MACHINE_STATUS_STOP:
                 holder.tvItemLiveRecommendStatus.setText(R.string.live_status_stop);
                 holder.tvItemLiveRecommendStatus.setBackgroundResource(R.drawable.bg_live_status_stop);
                 break;
