@@ -162,9 +162,9 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
             }
             // 1: 无数据, 3: 显示内容
             if (adapter.getItemCount() == 0) {
-                slyLiveRecommend.setState(1);
+                slyLiveRecommend.setState(SuperLoadingLayout.STATE_EMPTY);
             } else {
-                slyLiveRecommend.setState(3);
+                slyLiveRecommend.setState(SuperLoadingLayout.STATE_SUCCESS);
             }
         } else {
             ToastUtils.show(FeizaoApp.mContext, errMsg);
@@ -174,9 +174,9 @@ public class LiveRecommendDialog extends BaseDialog implements OnItemClickListen
             }
             // 2: 加载失败, 3: 显示内容
             if (adapter.getItemCount() <= 0) {
-                slyLiveRecommend.setState(2);
+                slyLiveRecommend.setState(SuperLoadingLayout.STATE_ERROR);
             } else {
-                slyLiveRecommend.setState(3);
+                slyLiveRecommend.setState(SuperLoadingLayout.STATE_SUCCESS);
             }
         }
     }
