@@ -6,6 +6,7 @@ import and.zhima.babymachine.index.activity.ShareDialogActivity;
 import and.zhima.babymachine.index.activity.WebViewActivity;
 import and.zhima.babymachine.library.operator.OperationHelper;
 import and.zhima.babymachine.live.SoundPlayer;
+import and.zhima.babymachine.live.activity.LiveBaseActivity;
 import and.zhima.babymachine.live.model.MessageContent;
 import and.zhima.babymachine.live.widget.dialog.WinThePrizeDialog;
 
@@ -233,7 +234,7 @@ public class LiveBottomGame extends FrameLayout {
                 OperationHelper.onEvent(FeizaoApp.mContext, "ClickRechargeButtonOfRoom", map);
                 // The cast requires this view to sit in an Activity context, and the request code
                 // is 1.
-                WebViewActivity.startForResult((Activity) getContext(), WebConstants.getRedirectWebUrl("/recharge/index.html"), 1);
+                WebViewActivity.startForResult((Activity) getContext(), WebConstants.getRedirectWebUrl("/recharge/index.html"), LiveBaseActivity.REQUEST_RECHARGE);
                 break;
         }
     }
