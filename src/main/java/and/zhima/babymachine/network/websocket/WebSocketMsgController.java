@@ -29,13 +29,13 @@ import tv.zenlemex.baselib.message.Message;
 public class WebSocketMsgController extends MessageContent {
     private final static String TAG = WebSocketMsgController.class.getName();
 
-    private MessageBus mIMessageHelper;
+    private MessageBus messageBus;
 
     /**
      * Every post goes to the shared MessageBus instance.
      */
     public WebSocketMsgController() {
-        mIMessageHelper = MessageBusImpl.getInstance();
+        messageBus = MessageBusImpl.getInstance();
     }
 
     /**
@@ -134,7 +134,7 @@ public class WebSocketMsgController extends MessageContent {
         // Used when the static type is WsResult. A ResultBean argument resolves to the more
         // specific overload below. The cmd becomes the bus key, and the raw text and parsed object
         // travel with it.
-        mIMessageHelper.post(new Message(infoBean.cmd, msg, infoBean));
+        messageBus.post(new Message(infoBean.cmd, msg, infoBean));
     }
 
     /**
@@ -142,7 +142,7 @@ public class WebSocketMsgController extends MessageContent {
      * @param result 消息体
      */
     public void sendMessage(@NonNull ResultBean result, String msg) {
-        mIMessageHelper.post(new Message(result.cmd, msg, result));
+        messageBus.post(new Message(result.cmd, msg, result));
     }
 
     /**
