@@ -154,7 +154,7 @@ public class WebSocketMsgController extends MessageContent {
      */
     public <T> ResultBean<T> loadMessage(String content, ResultBean<T> type) {
         GsonParser kindParse = new GsonParser();
-        return (ResultBean) kindParse.fromJson(content, new TypeToken<ResultBean<T>>(){}.getType());
+        return kindParse.fromJson(content, new TypeToken<ResultBean<T>>(){}.getType());
     }
 
     /**
@@ -168,7 +168,7 @@ public class WebSocketMsgController extends MessageContent {
         GsonParser kindParse = new GsonParser();
         // The anonymous TypeToken subclass at each call site keeps the full generic type, so data
         // is built as the named bean.
-        return (ResultBean) kindParse.fromJson(content, type.getType());
+        return kindParse.fromJson(content, type.getType());
     }
 
     /**
@@ -183,7 +183,7 @@ public class WebSocketMsgController extends MessageContent {
         ResultBean<T> bean = null;
         try {
             // Any parse failure is printed and swallowed, and the caller gets null.
-            bean = (ResultBean) kindParse.fromJson(content, ResultBean.class, cls);
+            bean = kindParse.fromJson(content, ResultBean.class, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
