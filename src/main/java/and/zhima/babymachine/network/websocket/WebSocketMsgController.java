@@ -153,8 +153,8 @@ public class WebSocketMsgController extends MessageContent {
      * @return 解析的结果
      */
     public <T> ResultBean<T> loadMessage(String content, ResultBean<T> type) {
-        GsonParser kindParse = new GsonParser();
-        return kindParse.fromJson(content, new TypeToken<ResultBean<T>>(){}.getType());
+        GsonParser parser = new GsonParser();
+        return parser.fromJson(content, new TypeToken<ResultBean<T>>(){}.getType());
     }
 
     /**
@@ -165,10 +165,10 @@ public class WebSocketMsgController extends MessageContent {
      * @return 解析的结果
      */
     public <T> ResultBean<T> loadMessage(String content, @NonNull TypeToken<ResultBean<T>> type) {
-        GsonParser kindParse = new GsonParser();
+        GsonParser parser = new GsonParser();
         // The anonymous TypeToken subclass at each call site keeps the full generic type, so data
         // is built as the named bean.
-        return kindParse.fromJson(content, type.getType());
+        return parser.fromJson(content, type.getType());
     }
 
     /**
@@ -179,11 +179,11 @@ public class WebSocketMsgController extends MessageContent {
      * @return 解析的结果
      */
     public <T> ResultBean<T> loadMessage(String content, Class<?>... cls) {
-        GsonParser kindParse = new GsonParser();
+        GsonParser parser = new GsonParser();
         ResultBean<T> bean = null;
         try {
             // Any parse failure is printed and swallowed, and the caller gets null.
-            bean = kindParse.fromJson(content, ResultBean.class, cls);
+            bean = parser.fromJson(content, ResultBean.class, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,12 +196,12 @@ public class WebSocketMsgController extends MessageContent {
      * @return 解析的结果
      */
     public WsResult loadMessage(String content) {
-        GsonParser kindParse = new GsonParser();
+        GsonParser parser = new GsonParser();
         WsResult bean = null;
         try {
             // Reads only the envelope fields, which decide the routing. On failure this returns
             // null.
-            bean = kindParse.fromJson(content, WsResult.class);
+            bean = parser.fromJson(content, WsResult.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
