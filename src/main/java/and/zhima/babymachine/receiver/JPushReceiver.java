@@ -88,11 +88,11 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Logger.debug(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
             //send the Registration Id to your server...
-            final String sesscionId_cookie = HttpSession.getInstance(FeizaoApp.mContext).getCookie("PHPSESSID");
+            final String sessionId = HttpSession.getInstance(FeizaoApp.mContext).getCookie("PHPSESSID");
             // The ID is uploaded only with a session cookie, no earlier successful report (as in
             // LoginActivity) and a non-empty ID. The stored status changes only after the server
             // reports success.
-            if (!TextUtils.isEmpty(sesscionId_cookie) && !AppLocalConfig.getInstance().jpushRegisted && !TextUtils.isEmpty(regId)) {
+            if (!TextUtils.isEmpty(sessionId) && !AppLocalConfig.getInstance().jpushRegisted && !TextUtils.isEmpty(regId)) {
                 IndexApi.reportJPushRegistrationId(FeizaoApp.mContext, new ApiCallback() {
 					@Override
 					public void onCallback(boolean succ, String msg,String statusCode,  Object data) {
@@ -114,16 +114,16 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
             parseExtraType(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Logger.debug(LOG_TAG, "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Logger.debug(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Logger.debug(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             parseExtraType(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Logger.debug(LOG_TAG, "[MyReceiver] 用户点击打开了通知");
 
-            String msg_id = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+            String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
             // Reports the open with the message ID before navigating, so it is reported even when
             // navigation later returns early.
-            JPushInterface.reportNotificationOpened(context, msg_id);
+            JPushInterface.reportNotificationOpened(context, msgId);
 
             //打开自定义的Activity
             handleNotificationOpened(context, bundle);
