@@ -226,12 +226,12 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
                 public void onActivityLaunched(Activity activity) {
                     if(activity instanceof MainActivity) {
                         Intent intent = new Intent();
-                        intent.setClass((Context) FeizaoApp.getTopActivity().get(), WebViewActivity.class);
+                        intent.setClass(FeizaoApp.getTopActivity().get(), WebViewActivity.class);
                         WebBundleBean bean = new WebBundleBean();
                         bean.setUrl(jsonextras.optString("target"));
                         bean.setTitle(jsonextras.optString("title"));
                         intent.putExtra("webinfo", bean);
-                        ((Activity) FeizaoApp.getTopActivity().get()).startActivity(intent);
+                        FeizaoApp.getTopActivity().get().startActivity(intent);
 
                         FeizaoApp.removeActivityLaunchObserver(this);// callback一次
                     }
@@ -314,7 +314,7 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
             LiveIntentRoomInfoBean roomInfoBean = new LiveIntentRoomInfoBean();
             roomInfoBean.liveInfoBean = liveRoomInfo.castLiveInfoBean();
             roomInfoBean.shareBeans = liveRoomInfo.getShare();
-            LiveMediaPlayerActivity.start((Context) FeizaoApp.getTopActivity().get(), roomInfoBean);
+            LiveMediaPlayerActivity.start(FeizaoApp.getTopActivity().get(), roomInfoBean);
         }
     }
 
@@ -330,8 +330,8 @@ public class JPushReceiver extends BroadcastReceiver implements LiveRoomView{
                 public void onActivityLaunched(Activity activity) {
                     if(activity instanceof MainActivity) {
                         Intent intent = new Intent();
-                        intent.setClass((Context) FeizaoApp.getTopActivity().get(), SystemInfoActivity.class);
-                        ((Activity) FeizaoApp.getTopActivity().get()).startActivity(intent);
+                        intent.setClass(FeizaoApp.getTopActivity().get(), SystemInfoActivity.class);
+                        FeizaoApp.getTopActivity().get().startActivity(intent);
 
                         FeizaoApp.removeActivityLaunchObserver(this);// callback一次
                     }
