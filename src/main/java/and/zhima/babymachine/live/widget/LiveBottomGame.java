@@ -216,7 +216,7 @@ public class LiveBottomGame extends FrameLayout {
                 // Keeps one dialog per room, and reopening it dismisses the dialog and then shows
                 // it again.
                 if (prizeDialog == null) {
-                    prizeDialog = new WinThePrizeDialog(getContext()).setPrizeId(roomId);
+                    prizeDialog = new WinThePrizeDialog(getContext()).setRoomId(roomId);
                 } else {
                     prizeDialog.dismiss();
                 }

@@ -221,7 +221,7 @@ public class LiveRoomRulesTest {
     @Test
     public void winHistoryShowsEmptyAndErrorStatesAndRetries() throws Exception {
         LiveMediaPlayerActivity room = open("102");
-        WinThePrizeDialog empty = new WinThePrizeDialog(room).setPrizeId("102");
+        WinThePrizeDialog empty = new WinThePrizeDialog(room).setRoomId("102");
         ViewGroup progress = empty.findViewById(R.id.progress);
         await(() -> shown(progress.getChildAt(1)) && !shown(progress.getChildAt(0)));
         // a success without data is an empty list too
@@ -231,7 +231,7 @@ public class LiveRoomRulesTest {
         ViewGroup none = nothing.findViewById(R.id.progress);
         await(() -> shown(none.getChildAt(1)));
 
-        WinThePrizeDialog failed = new WinThePrizeDialog(room).setPrizeId("999");
+        WinThePrizeDialog failed = new WinThePrizeDialog(room).setRoomId("999");
         ViewGroup error = failed.findViewById(R.id.progress);
         await(() -> "加载失败，点击重试".equals(((TextView) error.getChildAt(2)).getText().toString()));
         assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,7 @@ import java.util.List;
 import tv.zenlemex.baselib.util.ToastUtils;
 
 /**
- * Shows the winning records for one prize id. Pull-down and the retry tap both reload from page 0.
+ * Shows the winning records for one room. Pull-down and the retry tap both reload from page 0.
  */
 public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.OnRefreshListener2, WinPrizeRecordView {
 
@@ -40,7 +40,7 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
      * Zero-based page index, reset to 0 by every reload path.
      */
     private int pageIndex = 0;
-    private String prizeId;
+    private String roomId;
 
     public WinThePrizeDialog(@NonNull Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
     @Override
     protected void initData() {
         super.initData();
-        // The presenter and adapter are created here, and setPrizeId depends on the presenter
+        // The presenter and adapter are created here, and setRoomId depends on the presenter
         // already existing.
         presenter = new WinPrizeRecordPresenter(this);
         adapter = new LiveWinListAdapter(getContext());
@@ -84,7 +84,7 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
             public void onRetry(View view) {
                 progress.showLoading(getContext().getString(R.string.a_progress_loading));
                 pageIndex = 0;
-                LiveApi.getWinPrizeRecords(context, prizeId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
+                LiveApi.getWinPrizeRecords(context, roomId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
             }
 
             @Override
@@ -97,10 +97,10 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
     /**
      * Starts the first-page request at once. Returns this for chaining.
      */
-    public WinThePrizeDialog setPrizeId(String prizeId) {
-        this.prizeId = prizeId;
+    public WinThePrizeDialog setRoomId(String roomId) {
+        this.roomId = roomId;
         pageIndex = 0;
-        LiveApi.getWinPrizeRecords(context, prizeId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
+        LiveApi.getWinPrizeRecords(context, roomId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
         return this;
     }
 
@@ -131,12 +131,12 @@ public class WinThePrizeDialog extends BaseDialog implements PullToRefreshBase.O
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         pageIndex = 0;
-        LiveApi.getWinPrizeRecords(context, prizeId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
+        LiveApi.getWinPrizeRecords(context, roomId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         ++pageIndex;
-        LiveApi.getWinPrizeRecords(context, prizeId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
+        LiveApi.getWinPrizeRecords(context, roomId, pageIndex, new WinPrizeRecordPresenter.WinPrizeRecordCallback(presenter));
     }
 }
