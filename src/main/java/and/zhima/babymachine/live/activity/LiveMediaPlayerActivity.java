@@ -466,7 +466,7 @@ public class LiveMediaPlayerActivity extends LiveBaseActivity implements View.On
         Intent intent = new Intent(context, LiveMediaPlayerActivity.class);
         // The room info travels in the intent under "bundle_room_info". Code that reads it back
         // must use the same key.
-        intent.putExtra("bundle_room_info", data);
+        intent.putExtra(EXTRA_ROOM_INFO, data);
         context.startActivity(intent);
     }
 }
