@@ -513,7 +513,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
         String uid = HttpSession.getInstance(activity).getCookie("uid");
         if (sessid == null) sessid = "";
         if (uid == null) uid = "-1";
-        return String.format(NetConstants.PLAY_MESSAGE_URL, NetConstants.WS_IP_DOMAIN, "7777", sessid, uid, roomId);
+        return String.format(NetConstants.PLAY_MESSAGE_URL, NetConstants.WS_IP_DOMAIN, NetConstants.WS_PORT, sessid, uid, roomId);
     }
 
     @Override
