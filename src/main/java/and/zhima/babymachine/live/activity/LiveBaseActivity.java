@@ -489,7 +489,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements LiveGameVi
                 public void run() {
                     liveEngine.sendHeartBeat();
                 }
-            }, 3 * 60 * 1000, 3 * 60 * 1000);
+            }, NetConstants.WS_KEEP_HEART, NetConstants.WS_KEEP_HEART);
         }
     }
 
