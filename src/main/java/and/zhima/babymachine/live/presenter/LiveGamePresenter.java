@@ -2,6 +2,7 @@ package and.zhima.babymachine.live.presenter;
 
 import and.zhima.babymachine.base.presenter.BasePresenter;
 import and.zhima.babymachine.common.config.AppLocalConfig;
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.live.view.LiveGameView;
 import and.zhima.babymachine.live.model.GrabEndBean;
 import and.zhima.babymachine.live.model.GrabEndResultBean;
@@ -135,10 +136,10 @@ public class LiveGamePresenter extends BasePresenter<LiveGameView> implements Me
         }
 
         WsResult resultBean = (WsResult) message.payload;
-        if ("-100".equals(resultBean.errno)) {
+        if (NetConstants.RESULT_CODE_NEED_LOGIN.equals(resultBean.errno)) {
             // 登录态失效
             AppLocalConfig.getInstance().updateLoginStatus(false);
-        } else if ("0".equals(resultBean.errno)){
+        } else if (NetConstants.RESULT_CODE_SUCCESS.equals(resultBean.errno)){
             switch (message.topic) {
                 case "onLogin":
                     // The cast is unchecked. The payload for each topic must be a ResultBean of

@@ -1,5 +1,6 @@
 package and.zhima.babymachine.network.websocket;
 
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.live.model.CantUseBean;
 import and.zhima.babymachine.live.model.GrabEndBean;
 import and.zhima.babymachine.live.model.GrabEndResultBean;
@@ -51,7 +52,7 @@ public class WebSocketMsgController extends MessageContent {
         }
         // Any errno other than "0", including a missing one, is posted as a bare WsResult.
         // Listeners get the error fields but no typed payload.
-        if (!"0".equals(result.errno)) {
+        if (!NetConstants.RESULT_CODE_SUCCESS.equals(result.errno)) {
             sendMessage(result, content);
             return;
         }
