@@ -134,7 +134,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         questionIndexPresenter = QuestionIndexPresenter(this)
         questionUserPresenter = QuestionUserPresenter(this)
         questionLivePresenter = QuestionLivePresenter(this)
-        registerReceiver2()
+        registerNetworkReceiver()
         registerListeners()
 
         val handler = WebSocketQuestionHandler(this)
@@ -205,7 +205,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         // Teardown stops the socket last, after the receiver, heartbeat, subscriptions and dialogs
         // are released.
         super.onDestroy()
-        unregisterReceiver2()
+        unregisterNetworkReceiver()
         if (heartBeatTimer != null) {
             heartBeatTimer!!.cancel()
             heartBeatTimer = null
@@ -238,7 +238,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         }
     }
 
-    fun registerReceiver2() {
+    fun registerNetworkReceiver() {
         val filter = IntentFilter()
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         networkReceiver = ConnectionChangeReceiver()
@@ -268,7 +268,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         registerReceiver(networkReceiver, filter)
     }
 
-    fun unregisterReceiver2() {
+    fun unregisterNetworkReceiver() {
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver)
         }
