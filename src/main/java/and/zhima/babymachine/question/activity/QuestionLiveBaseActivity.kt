@@ -411,7 +411,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
 
     }
 
-    override fun onClose(code: Int, `in`: String?) {
+    override fun onClose(code: Int, reason: String?) {
         // Close code 1 never reconnects. With no network, only the toast is shown. Otherwise,
         // unless stopWebSocket set the flag, a restart is posted 2000 ms later on mHandler.
         if (code != 1) {
@@ -431,14 +431,14 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
     }
 
 
-    override fun onError(piErrCode: String?, errorMsg: String?, cmd: String?) {
+    override fun onError(errno: String?, errorMsg: String?, cmd: String?) {
         if (cmd == QuestionMessageContent.ON_ANSWER_QUESTION) {
             // For an answer error, "100" means a revive card can still be used, so it is requested
             // at once. "101" closes answering for this round.
-            if ("100" == piErrCode) {
+            if ("100" == errno) {
                 //可以使用复活卡
                 webSocket?.sendCommand(QuestionMessageContent.USE_CORRECT_CARD)
-            } else if ("101" == piErrCode) {
+            } else if ("101" == errno) {
                 canAnswer = false
             }
         } else if (cmd == QuestionMessageContent.ON_USE_CORRECT_CARD) {
@@ -506,9 +506,9 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
 
     override fun onQuestionWinners(bean: OnQuestionWinnersBean?) {}
 
-    override fun onUseCorrectCard(questionIndex: String?, errMsg: String?) {
+    override fun onUseCorrectCard(errno: String?, errMsg: String?) {
         // "0" means the revive succeeded. Any other value, or null, only shows the message.
-        if (questionIndex?.toInt() == 0) {
+        if (errno?.toInt() == 0) {
             //复活成功
             UserInfoConfig.getInstance().updateResurrectCard(true)
             (findViewById<View>(R.id.tv_question_live_life_num) as TextView).text = UserInfoConfig.getInstance().resurrectCard.toString()
