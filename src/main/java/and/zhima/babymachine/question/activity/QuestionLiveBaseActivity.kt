@@ -7,6 +7,7 @@ import and.zhima.babymachine.common.constant.NetConstants
 import and.zhima.babymachine.index.widget.dialog.ConfirmDialgBuilder
 import and.zhima.babymachine.network.websocket.WebSocketQuestionEngine
 import and.zhima.babymachine.network.websocket.question.WebSocketQuestionHandler
+import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler
 import and.zhima.babymachine.question.QuestionHttpBusiness
 import and.zhima.babymachine.question.presenter.QuestionIndexPresenter
 import and.zhima.babymachine.question.presenter.QuestionLivePresenter
@@ -414,7 +415,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
     override fun onClose(code: Int, reason: String?) {
         // Close code 1 never reconnects. With no network, only the toast is shown. Otherwise,
         // unless stopWebSocket set the flag, a restart is posted 2000 ms later on mHandler.
-        if (code != 1) {
+        if (code != WebSocketConnectionHandler.CLOSE_NORMAL) {
             if (!isNoNetworkTipMsg()) {
                 //主动关闭不进行重连
                 if (!webSocketConnectStatus && mHandler != null) {
