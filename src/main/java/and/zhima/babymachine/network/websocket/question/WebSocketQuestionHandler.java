@@ -1,5 +1,6 @@
 package and.zhima.babymachine.network.websocket.question;
 
+import and.zhima.babymachine.common.constant.NetConstants;
 import and.zhima.babymachine.network.model.WsResult;
 import and.zhima.babymachine.network.websocket.WebSocketMsgController;
 import and.zhima.babymachine.network.ws.tavendo.autobahn.WebSocketConnectionHandler;
@@ -66,7 +67,7 @@ public class WebSocketQuestionHandler extends WebSocketConnectionHandler {
         }
         // 不是 JSON 对象的消息解析为 null，丢弃
         WsResult result = mController.loadMessage(payload);
-        if (result != null && "0".equals(result.errno) && DATA_TYPES.containsKey(result.cmd)) {
+        if (result != null && NetConstants.RESULT_CODE_SUCCESS.equals(result.errno) && DATA_TYPES.containsKey(result.cmd)) {
             result = mController.loadMessage(payload, DATA_TYPES.get(result.cmd));
         }
         if (result != null && result.cmd != null) {
