@@ -29,15 +29,15 @@ class QuestionLiveMessageAdapter(context: Context, itemClick: OnItemClickListene
         // 0–3 and the white span covers 3–6, including the separating space.
         val msgStr = "$authorName $content"
         val ssb = SpannableString(msgStr)
-        val fcs = ForegroundColorSpan(ResourcesCompat.getColor(context.resources, R.color.color_ffd88c, context.theme))
+        val nameSpan = ForegroundColorSpan(ResourcesCompat.getColor(context.resources, R.color.color_ffd88c, context.theme))
         // This throws if fromNickname is null. The gold span stops at the name's length, so the
         // space after it is not gold.
-        ssb.setSpan(fcs, 0, authorName!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(nameSpan, 0, authorName!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //组合空格和内容之前颜色一致的做法
-        val fcs2 = ForegroundColorSpan(ResourcesCompat.getColor(context.resources, android.R.color.white, context.theme))
+        val contentSpan = ForegroundColorSpan(ResourcesCompat.getColor(context.resources, android.R.color.white, context.theme))
         // Because the span's end is inclusive, text inserted at the end stays white.
-        ssb.setSpan(fcs2, authorName.length, ssb.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        ssb.setSpan(contentSpan, authorName.length, ssb.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         holder!!.contentView.findViewById<TextView>(R.id.tv_item_question_live_message_from_content).text = ssb
     }
 
