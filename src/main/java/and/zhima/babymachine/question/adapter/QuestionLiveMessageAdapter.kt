@@ -38,7 +38,7 @@ class QuestionLiveMessageAdapter(context: Context, itemClick: OnItemClickListene
         val contentSpan = ForegroundColorSpan(ResourcesCompat.getColor(context.resources, android.R.color.white, context.theme))
         // Because the span's end is inclusive, text inserted at the end stays white.
         ssb.setSpan(contentSpan, authorName.length, ssb.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        holder!!.contentView.findViewById<TextView>(R.id.tv_item_question_live_message_from_content).text = ssb
+        holder.contentView.findViewById<TextView>(R.id.tv_item_question_live_message_from_content).text = ssb
     }
 
     inner class Holder(var contentView: View) : RecyclerView.ViewHolder(contentView)
