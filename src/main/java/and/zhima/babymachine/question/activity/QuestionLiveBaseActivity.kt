@@ -486,11 +486,11 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         }
         if (data != null) {
             val answerOption = (findViewById<View>(R.id.layout_question_live_answer) as AnswerAndResultLayout).getCheck()
-            questionIndex = data!!.index
-            questionCount = data!!.total
+            questionIndex = data.index
+            questionCount = data.total
             // Only a player still allowed to answer requests a card. A missing choice also differs
             // from rightOption, so it triggers the request too.
-            if (canAnswer && data!!.rightOption != answerOption) {
+            if (canAnswer && data.rightOption != answerOption) {
                 //未选答案或者选错进行复活卡请求
                 webSocket?.sendCommand(QuestionMessageContent.USE_CORRECT_CARD)
             }
@@ -549,12 +549,12 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
      */
     override fun onMessage(info: tv.zenlemex.baselib.message.Message?) {
         if (info != null) {
-            val topic = info!!.topic
+            val topic = info.topic
             if (topic == QuestionMessageContent.SEND_MSG) {
-                val msg = info!!.tag
+                val msg = info.tag
                 webSocket!!.sendMsg(msg)
             } else if (topic == QuestionMessageContent.ANSWER_QUESTION) {
-                val option = info!!.tag
+                val option = info.tag
                 webSocket!!.answerQuestion(option)
             } else {
                 webSocket!!.sendCommand(topic)

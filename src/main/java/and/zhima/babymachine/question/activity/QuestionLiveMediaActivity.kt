@@ -452,18 +452,18 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
                     // thread.
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            if (mQuestionWinnerIndex < data!!.users!!.size) {
+                            if (mQuestionWinnerIndex < data.users!!.size) {
                                 val layout1 = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_first)
-                                layout1.showUser(data!!.users!!.get(mQuestionWinnerIndex))
+                                layout1.showUser(data.users!!.get(mQuestionWinnerIndex))
                             }
-                            if (mQuestionWinnerIndex < (data!!.users!!.size) - 1) {
+                            if (mQuestionWinnerIndex < (data.users!!.size) - 1) {
                                 val layout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_second)
-                                layout.showUser(data!!.users!!.get(mQuestionWinnerIndex + 1))
+                                layout.showUser(data.users!!.get(mQuestionWinnerIndex + 1))
                             } else findViewById<View>(R.id.layout_question_winner_user_second).visibility = View.INVISIBLE
                             mQuestionWinnerIndex += 2
                             // The cap of 180 limits the rotation to 90 ticks, about 3 minutes,
                             // however many users there are.
-                            if (mQuestionWinnerIndex >= data!!.users!!.size + 2 || mQuestionWinnerIndex >= 180) {
+                            if (mQuestionWinnerIndex >= data.users!!.size + 2 || mQuestionWinnerIndex >= 180) {
                                 mQuestionWinnerIndex = 0
                                 releaseWinnerTimer()
                                 // The soft keyboard is hidden before finish() while this window's
