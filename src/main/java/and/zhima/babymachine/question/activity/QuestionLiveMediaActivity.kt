@@ -167,24 +167,24 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
         } else if (what == ANCHOR_UNLINE) {
             findViewById<ImageView>(R.id.iv_question_live_bg).visibility = View.VISIBLE
         } else if (what == LIVE_DOWN_TIME) {
-            val parseInt = msg.obj.toString().toInt()
-            when (parseInt) {
+            val secondsLeft = msg.obj.toString().toInt()
+            when (secondsLeft) {
                 // For the last 0 to 5 seconds, an image whose level equals the seconds left
                 // replaces the text countdown.
                 0, 1, 2, 3, 4, 5 -> {
                     findViewById<ImageView>(R.id.iv_question_live_down_time).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ly_question_live_count_down_time).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_question_live_down_time).setImageLevel(parseInt)
+                    findViewById<ImageView>(R.id.iv_question_live_down_time).setImageLevel(secondsLeft)
                 }
             }
             // A negative value means the countdown has finished. Switching to videoStatus()
             // cancels mLiveTimer, so no further ticks arrive.
-            if (parseInt < 0) {
+            if (secondsLeft < 0) {
                 updateTopArea(videoStatus())
-            } else if (parseInt > 5) {
+            } else if (secondsLeft > 5) {
                 // For values above 5, the text shows the time, for example 65 seconds becomes
                 // 65000 ms.
-                findViewById<TextView>(R.id.tv_question_live_down_time).text = TimeFormatter.formatDuration(parseInt * 1000L, 1)
+                findViewById<TextView>(R.id.tv_question_live_down_time).text = TimeFormatter.formatDuration(secondsLeft * 1000L, 1)
             }
         } else if (what == MSG_CLOSE_RESULT) {
             findViewById<AnswerAndResultLayout>(R.id.layout_question_live_answer).visibility = View.GONE
@@ -298,11 +298,11 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
             mLiveStreamDisConnect = false
             playComplementOrFail()
         } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
-            val f = Message.obtain()
-            f.what = 143
+            val message = Message.obtain()
+            message.what = 143
             loadVideoFail = 1
-            f.obj = loadVideoFail
-            sendMessage(f)
+            message.obj = loadVideoFail
+            sendMessage(message)
         } else if (event == TXLiveConstants.PLAY_WARNING_RECONNECT) {
 
         }
@@ -453,12 +453,12 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             if (mQuestionWinnerIndex < data.users!!.size) {
-                                val layout1 = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_first)
-                                layout1.showUser(data.users!!.get(mQuestionWinnerIndex))
+                                val firstUserLayout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_first)
+                                firstUserLayout.showUser(data.users!!.get(mQuestionWinnerIndex))
                             }
                             if (mQuestionWinnerIndex < (data.users!!.size) - 1) {
-                                val layout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_second)
-                                layout.showUser(data.users!!.get(mQuestionWinnerIndex + 1))
+                                val secondUserLayout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_second)
+                                secondUserLayout.showUser(data.users!!.get(mQuestionWinnerIndex + 1))
                             } else findViewById<View>(R.id.layout_question_winner_user_second).visibility = View.INVISIBLE
                             mQuestionWinnerIndex += 2
                             // The cap of 180 limits the rotation to 90 ticks, about 3 minutes,
