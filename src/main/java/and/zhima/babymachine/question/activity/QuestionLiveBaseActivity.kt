@@ -326,7 +326,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
      */
     fun keyBoardChangedListener() {
         val heightPercent = ScreenUtils.getScreenHeight(mActivity) / 3
-        val inputEdt = findViewById<View>(R.id.layout_question_live_message) as QuestionLiveMessageLayout
+        val inputEdt = findViewById<View>(R.id.layout_question_live_message)
         addOnSoftKeyBoardVisibleListener(inputEdt, object : IKeyBoardVisibleListener {
             override fun onSoftKeyBoardVisible(visible: Boolean, windowBottom: Int) {
 

@@ -27,7 +27,6 @@ import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXLivePlayConfig
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
-import java.io.Serializable
 import java.util.Timer
 import java.util.TimerTask
 
@@ -500,13 +499,13 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
          */
         fun startActivity(act: Activity, bean: QuestionIndexBean?, requestCode: Int) {
             val intent = Intent(act, QuestionLiveMediaActivity::class.java)
-            intent.putExtra("questionIndex", bean as Serializable?)
+            intent.putExtra("questionIndex", bean)
             act.startActivityForResult(intent, requestCode)
         }
 
         fun startActivity(act: Activity, bean: QuestionIndexBean) {
             val intent = Intent(act, QuestionLiveMediaActivity::class.java)
-            intent.putExtra("questionIndex", bean as Serializable)
+            intent.putExtra("questionIndex", bean)
             act.startActivity(intent)
         }
     }
