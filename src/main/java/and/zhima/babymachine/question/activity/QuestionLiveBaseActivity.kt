@@ -326,8 +326,8 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
      */
     fun keyBoardChangedListener() {
         val heightPercent = ScreenUtils.getScreenHeight(mActivity) / 3
-        val inputEdt = findViewById<View>(R.id.layout_question_live_message)
-        addOnSoftKeyBoardVisibleListener(inputEdt, object : IKeyBoardVisibleListener {
+        val messageLayout = findViewById<View>(R.id.layout_question_live_message)
+        addOnSoftKeyBoardVisibleListener(messageLayout, object : IKeyBoardVisibleListener {
             override fun onSoftKeyBoardVisible(visible: Boolean, windowBottom: Int) {
 
             }
