@@ -62,7 +62,7 @@ class BindPhoneDialog constructor(mContext: Context) : KTBaseDialog(mContext), I
     var mCodeWatcher: TextWatcher? = null
 
     override fun addListener() {
-        mCodeWatcher = object : TextWatcher {
+        mPhoneWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The get-code button is only re-enabled here while no countdown is running, and
                 // only when the phone field holds exactly 11 characters.
@@ -78,7 +78,7 @@ class BindPhoneDialog constructor(mContext: Context) : KTBaseDialog(mContext), I
             }
         }
 
-        mPhoneWatcher = object : TextWatcher {
+        mCodeWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Next step needs a non-empty code and a phone of exactly 11 characters.
                 val isCanSendRequest: Boolean = s != null && s.isNotEmpty() && find<EditText>(R.id.et_dialog_bind_phone_phone).text.length == 11
@@ -92,10 +92,10 @@ class BindPhoneDialog constructor(mContext: Context) : KTBaseDialog(mContext), I
             }
         }
 
-        // mCodeWatcher observes the phone field and mPhoneWatcher observes the code field, so
+        // mPhoneWatcher observes the phone field and mCodeWatcher observes the code field, so
         // either edit rechecks both fields for next step.
-        find<EditText>(R.id.et_dialog_bind_phone_phone).addTextChangedListener(mCodeWatcher)
-        find<EditText>(R.id.et_dialog_bind_phone_code).addTextChangedListener(mPhoneWatcher)
+        find<EditText>(R.id.et_dialog_bind_phone_phone).addTextChangedListener(mPhoneWatcher)
+        find<EditText>(R.id.et_dialog_bind_phone_code).addTextChangedListener(mCodeWatcher)
 
         find<ImageView>(R.id.iv_dialog_bind_phone_close).setOnClickListener(this)
         find<Button>(R.id.btn_dialog_bind_phone_get_code).setOnClickListener(this)
