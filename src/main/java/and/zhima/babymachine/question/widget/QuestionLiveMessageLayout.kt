@@ -117,7 +117,6 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
 
     fun initData() {
         btn_question_live_message_send.setOnClickListener(this)
-        btn_question_live_message_send.setOnClickListener(this)
         et_question_live_input_message.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
@@ -141,8 +140,7 @@ constructor(var mContext: Context, attr: AttributeSet? = null, defStyle: Int = 0
         if (bean != null) {
             // A null bean is ignored and the list is left unchanged.
             adapter!!.addItem(bean)
-            val rlvMessage = rlv_question_live_message
-            rlvMessage.smoothScrollToPosition(adapter!!.items.size - 1)
+            rlv_question_live_message.smoothScrollToPosition(adapter!!.items.size - 1)
         }
     }
 
