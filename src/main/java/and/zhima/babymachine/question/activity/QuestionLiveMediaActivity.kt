@@ -268,8 +268,7 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
     }
 
     private fun startLivePlayer(flag: Boolean) {
-        val TAG = "WebSocket"
-        Logger.d(TAG, "startLivePlayer:" + mMediaPlayUrl?.substringBefore("?"))
+        Logger.d("WebSocket", "startLivePlayer:" + mMediaPlayUrl?.substringBefore("?"))
         connectMediaPlay(mMediaPlayUrl)
         mIsPlaying = false
     }
@@ -408,7 +407,7 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
         // The dialog is built once and reused. Its dismissal switches the top area to the winners
         // view. releaseAnserEndDialog() nulls it so that the next win builds a fresh one.
         if (null == answerEndDialog) {
-            answerEndDialog = (AnswerEndDialog(this))
+            answerEndDialog = AnswerEndDialog(this)
             answerEndDialog!!.setOnDismissListener { updateTopArea(winnersStatus()) }
         }
         // Any dialog already showing is closed before new winner data is shown.
@@ -455,7 +454,7 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
                                 val firstUserLayout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_first)
                                 firstUserLayout.showUser(data.users!!.get(mQuestionWinnerIndex))
                             }
-                            if (mQuestionWinnerIndex < (data.users!!.size) - 1) {
+                            if (mQuestionWinnerIndex < data.users!!.size - 1) {
                                 val secondUserLayout = findViewById<QuestionWinnerUserLayout>(R.id.layout_question_winner_user_second)
                                 secondUserLayout.showUser(data.users!!.get(mQuestionWinnerIndex + 1))
                             } else findViewById<View>(R.id.layout_question_winner_user_second).visibility = View.INVISIBLE
@@ -468,7 +467,7 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
                                 // The soft keyboard is hidden before finish() while this window's
                                 // token is still valid.
                                 if (isKeyboardUp) {
-                                    inputMethodManager!!.hideSoftInputFromWindow((window.peekDecorView()).applicationWindowToken, 0)
+                                    inputMethodManager!!.hideSoftInputFromWindow(window.peekDecorView().applicationWindowToken, 0)
                                     isKeyboardUp = false
                                 }
                                 QuestionIndexActivity.startActivity(this@QuestionLiveMediaActivity, questionIndexBean)
