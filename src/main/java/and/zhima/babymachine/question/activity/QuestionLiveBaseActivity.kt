@@ -147,7 +147,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
     }
 
     private fun registerListeners() {
-        // These requests return through questionIndex and getUserInfo, which refresh the bean and
+        // These requests return through questionIndex and onUserInfo, which refresh the bean and
         // the revive card count.
         QuestionHttpBusiness.getQuestionIndex(this, QuestionIndexPresenter.QuestionIndexCallback(questionIndexPresenter))
         QuestionHttpBusiness.getQuestionUserInfo(this, QuestionUserPresenter.GetQuestionUserInfo(questionUserPresenter))
@@ -531,7 +531,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         this.canAnswer = canAnswer
     }
 
-    override fun getUserInfo(userInfo: QuestionUserInfoBean?, errMsg: String?) {
+    override fun onUserInfo(userInfo: QuestionUserInfoBean?, errMsg: String?) {
         (findViewById<View>(R.id.tv_question_live_life_num) as TextView).text = UserInfoConfig.getInstance().resurrectCard.toString()
         ToastUtils.show(FeizaoApp.mContext, errMsg)
     }

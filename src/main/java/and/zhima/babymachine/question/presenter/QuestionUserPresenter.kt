@@ -21,10 +21,10 @@ class QuestionUserPresenter(view: IQuestionUserView?) : BasePresenter<IQuestionU
         msg!!.what.also {
             if (it == MSG_GET_USER_INFO_SUCC) {
                 val infoBean = msg.obj as QuestionUserInfoBean
-                target?.getUserInfo(userInfo = infoBean, errMsg = null)
+                target?.onUserInfo(userInfo = infoBean, errMsg = null)
 
             } else if (it == MSG_GET_USER_INFO_FAIL) {
-                target?.getUserInfo(userInfo = null, errMsg = msg.obj as String?)
+                target?.onUserInfo(userInfo = null, errMsg = msg.obj as String?)
             }
         }
     }

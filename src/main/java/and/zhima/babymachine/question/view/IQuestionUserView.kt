@@ -8,6 +8,6 @@ interface IQuestionUserView : BaseView {
     /**
      * The presenter fills either userInfo or errMsg, leaving the other null.
      */
-    fun getUserInfo(userInfo: QuestionUserInfoBean? = null , errMsg: String? = null)
+    fun onUserInfo(userInfo: QuestionUserInfoBean? = null , errMsg: String? = null)
 
 }

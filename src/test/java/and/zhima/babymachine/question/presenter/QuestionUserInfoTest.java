@@ -40,7 +40,7 @@ public class QuestionUserInfoTest {
         QuestionUserPresenter presenter = new QuestionUserPresenter(view(IQuestionUserView.class));
         new ResultCallbackAdapter<>(new QuestionUserPresenter.GetQuestionUserInfo(presenter), QuestionUserInfoBean.class).onResponse(FAILED);
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("getUserInfo null null"), calls);
+        assertEquals(Collections.singletonList("onUserInfo null null"), calls);
     }
 
     @Test
