@@ -242,7 +242,7 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
             mTxLivePlayConfig!!.setConnectRetryInterval(10)
         }
         if (!TextUtils.isEmpty(pullUrl)) {
-            var playType = 0 //rtmp
+            var playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP //rtmp
             if (pullUrl!!.contains("txSecret=")) {
                 //如果直播URL使用了防盗链功能，则直播流地址中会包含 txSecret
                 Logger.d(logTag, "startPlay pullUrl txsECRET")
@@ -257,7 +257,7 @@ class QuestionLiveMediaActivity : QuestionLiveBaseActivity(), ITXLivePlayListene
                 mTxLivePlayConfig!!.setCacheTime(0.1f)
                 mTxLivePlayConfig!!.setRtmpChannelType(TXLiveConstants.RTMP_CHANNEL_TYPE_AUTO)
                 mTxLivePlayConfig!!.setEnableNearestIP(false)
-                playType = 0
+                playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP
             }
             mTxLivePlayer!!.setConfig(mTxLivePlayConfig)
             val result = mTxLivePlayer!!.startPlay(pullUrl, playType)
