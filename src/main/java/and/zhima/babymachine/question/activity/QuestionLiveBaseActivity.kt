@@ -328,7 +328,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
         val heightPercent = ScreenUtils.getScreenHeight(mActivity) / 3
         val messageLayout = findViewById<View>(R.id.layout_question_live_message)
         addOnSoftKeyBoardVisibleListener(messageLayout, object : IKeyBoardVisibleListener {
-            override fun onSoftKeyBoardVisible(visible: Boolean, windowBottom: Int) {
+            override fun onSoftKeyBoardVisible(visible: Boolean, heightDifference: Int) {
 
             }
         })
@@ -389,7 +389,7 @@ open class QuestionLiveBaseActivity : KTBaseFragmentActivity(), IQuestionIndexVi
 
 
     interface IKeyBoardVisibleListener {
-        fun onSoftKeyBoardVisible(visible: Boolean, windowBottom: Int)
+        fun onSoftKeyBoardVisible(visible: Boolean, heightDifference: Int)
     }
 
     private var liveStatus: Int = 0
