@@ -5,12 +5,12 @@ package android.support.a;
  * class that reads them. Changing one therefore needs those classes recompiled. Fields assigned in
  * a static block are read when the class initializes and cannot be used as switch case labels.
  */
-public final class b_2 {
+public final class R {
     /**
      * The index constants give positions inside FontFamily and FontFamilyFont. Each array entry
-     * equals the a_2 attribute with the same name.
+     * equals the attr constant with the same name.
      */
-    public static final class k {
+    public static final class styleable {
         public static final int FontFamilyFont_font;
         public static final int FontFamilyFont_fontStyle;
         public static final int FontFamilyFont_fontWeight;
@@ -22,13 +22,13 @@ public final class b_2 {
         public static final int FontFamily_fontProviderQuery;
         /**
          * Example: FontFamily_fontProviderCerts = 3 selects FontFamily[3] = 2130772284, which is
-         * a_2.fontProviderCerts. Reordering the array without updating the indices misaligns every
+         * attr.fontProviderCerts. Reordering the array without updating the indices misaligns every
          * index.
          */
         public static final int[] FontFamily;
         /**
-         * FontFamilyFont_fontStyle = 0 selects 2130772287 (a_2.fontStyle). _font = 1 selects
-         * 2130772288 (a_2.font). _fontWeight = 2 selects 2130772289 (a_2.fontWeight).
+         * FontFamilyFont_fontStyle = 0 selects 2130772287 (attr.fontStyle). _font = 1 selects
+         * 2130772288 (attr.font). _fontWeight = 2 selects 2130772289 (attr.fontWeight).
          */
         public static final int[] FontFamilyFont;
 
@@ -50,9 +50,9 @@ public final class b_2 {
         }
     }
 
-    public static final class j {
+    public static final class style {
         /**
-         * All of j is initialized in place, so each value is inlined into the code that reads it.
+         * All of style is initialized in place, so each value is inlined into the code that reads it.
          */
         public static final int TextAppearance_Compat_Notification = 2131296401;
         public static final int TextAppearance_Compat_Notification_Info = 2131296402;
@@ -67,7 +67,7 @@ public final class b_2 {
         public static final int Widget_Compat_NotificationActionText = 2131296410;
     }
 
-    public static final class i {
+    public static final class string {
         /**
          * Set in the static block, so this is a value read at run time, not a compile-time
          * constant.
@@ -79,12 +79,12 @@ public final class b_2 {
         }
     }
 
-    public static final class h {
+    public static final class layout {
         public static final int notification_action;
         public static final int notification_action_tombstone;
         public static final int notification_template_custom_big;
         /**
-         * h mixes both forms. These three are inlined constants, while the three assigned in the
+         * layout mixes both forms. These three are inlined constants, while the three assigned in the
          * static block are read at run time.
          */
         public static final int notification_template_icon_group = 2130903204;
@@ -98,7 +98,7 @@ public final class b_2 {
         }
     }
 
-    public static final class g {
+    public static final class integer {
         public static final int status_bar_notification_info_maxnum;
 
         static {
@@ -106,14 +106,14 @@ public final class b_2 {
         }
     }
 
-    public static final class f {
+    public static final class id {
         public static final int action_container;
         public static final int action_divider;
         public static final int action_image;
         public static final int action_text;
         public static final int actions;
         /**
-         * In f, only the fields with an initializer (async, blocking, forever, icon_group, italic,
+         * In id, only the fields with an initializer (async, blocking, forever, icon_group, italic,
          * normal) are constants. The rest are filled during class initialization.
          */
         public static final int async = 2131558495;
@@ -160,9 +160,9 @@ public final class b_2 {
         }
     }
 
-    public static final class e {
+    public static final class drawable {
         /**
-         * e uses the same split. Declared values are inlined, and the five assigned below are read
+         * drawable uses the same split. Declared values are inlined, and the five assigned below are read
          * at run time.
          */
         public static final int notification_action_background = 2130839052;
@@ -187,9 +187,9 @@ public final class b_2 {
         }
     }
 
-    public static final class d {
+    public static final class dimen {
         /**
-         * d uses the same split. Values assigned in the static block are read at run time, not
+         * dimen uses the same split. Values assigned in the static block are read at run time, not
          * inlined.
          */
         public static final int compat_button_inset_horizontal_material = 2131230927;
@@ -225,9 +225,9 @@ public final class b_2 {
         }
     }
 
-    public static final class c {
+    public static final class color {
         /**
-         * Set in the static block, unlike the other three fields of c.
+         * Set in the static block, unlike the other three fields of color.
          */
         public static final int notification_action_color_filter;
         public static final int notification_icon_bg_color = 2131493091;
@@ -239,14 +239,14 @@ public final class b_2 {
         }
     }
 
-    public static final class b_3 {
+    public static final class bool {
         public static final int abc_action_bar_embed_tabs = 2131361792;
     }
 
-    public static final class a_2 {
+    public static final class attr {
         /**
-         * Each value here equals an entry of k.FontFamily or k.FontFamilyFont. Changing one
-         * without the matching array entry makes k's index constants select a different value.
+         * Each value here equals an entry of styleable.FontFamily or styleable.FontFamilyFont. Changing
+         * one without the matching array entry makes styleable's index constants select a different value.
          */
         public static final int font = 2130772288;
         public static final int fontProviderAuthority = 2130772281;
