@@ -1,9 +1,9 @@
 package tv.cjump.a;
 
-public final class c {
-  public static final class a_2 {
+public final class R {
+  public static final class string {
     /**
-     * Same value as tv.cjump.b.c.a_2.app_name.
+     * Same value as tv.cjump.b.R.string.app_name.
      */
     public static final int app_name = 2131165410;
   }
