@@ -4,15 +4,15 @@ package pl.droidsonroids.gif;
  * Generated resource ids.
  */
 public final class o {
-    public static final class a_2 {
+    public static final class attr {
         public static final int gifSource = 2130772291;
         public static final int isOpaque = 2130772292;
         public static final int freezesAnimation = 2130772293;
     }
-    public static final class b_2 {
+    public static final class styleable {
         /**
          * The index constants below are positions in these arrays. GifTextureView_gifSource 0
-         * picks 2130772291, the value of a_2.gifSource, so keep both in step.
+         * picks 2130772291, the value of attr.gifSource, so keep both in step.
          */
         public static final int[] GifTextureView = {
                 2130772291, 2130772292
