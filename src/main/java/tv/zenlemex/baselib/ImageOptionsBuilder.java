@@ -4,13 +4,13 @@ import tv.zenlemex.baselib.image.engine.ImageEngine;
 
 public class ImageOptionsBuilder {
 
-public ImageEngine displayOptions;
+public ImageEngine imageEngine;
 
 /**
- * Returns this so calls can be chained. displayOptions stays null until set.
+ * Returns this so calls can be chained. imageEngine stays null until set.
  */
-public ImageOptionsBuilder setDisplayOptions(ImageEngine imageEngine) {
-  this.displayOptions = imageEngine;
+public ImageOptionsBuilder setImageEngine(ImageEngine imageEngine) {
+  this.imageEngine = imageEngine;
   return this;
 }
 }

@@ -27,7 +27,7 @@ public class ImageLoader {
      * This is read once when the class initializes, from AppConfig when a config is set. When it is
      * null, the first constructor call replaces it with the Glide engine.
      */
-    private static ImageEngine engine = AppConfig.config == null ? null : AppConfig.config.displayOptions;
+    private static ImageEngine engine = AppConfig.config == null ? null : AppConfig.config.imageEngine;
 
     private ImageLoader(Context context) {
         this.context = context;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import tv.zenlemex.baselib.image.options.ImageOptions;
 
 /**
- * This is the backend ImageLoader delegates to. It is taken from AppConfig.config.displayOptions, and
+ * This is the backend ImageLoader delegates to. It is taken from AppConfig.config.imageEngine, and
  * Glide is used when that is null.
  */
 public interface ImageEngine {
