@@ -17,7 +17,6 @@ public class MessageNode {
     }
 
     public static MessageNode wrap(final Message message) {
-        MessageNode node = new MessageNode(message);
-        return node;
+        return new MessageNode(message);
     }
 }

@@ -240,8 +240,7 @@ static String stackTraceToString(Throwable throwable) {
   StringWriter writer = new StringWriter();
   PrintWriter pw = new PrintWriter(writer);
   throwable.printStackTrace(pw);
-  String result = writer.toString();
-  return result;
+  return writer.toString();
 }
 
 /**
