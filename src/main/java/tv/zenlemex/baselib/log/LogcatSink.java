@@ -1,5 +1,7 @@
 package tv.zenlemex.baselib.log;
 
+import android.util.Log;
+
 import com.orhanobut.logger.AndroidLogAdapter;
 
 import tv.zenlemex.baselib.log.sink.LogSink;
@@ -21,27 +23,27 @@ public LogcatSink() {
 
 @Override
 public void debug(String tag, String msg, boolean isUpload) {
-  log(3, tag, msg, isUpload);
+  log(Log.DEBUG, tag, msg, isUpload);
 }
 
 @Override
 public void error(String tag, String msg, boolean isUpload) {
-  log(6, tag, msg, isUpload);
+  log(Log.ERROR, tag, msg, isUpload);
 }
 
 @Override
 public void warn(String tag, String msg, boolean isUpload) {
-  log(5, tag, msg, isUpload);
+  log(Log.WARN, tag, msg, isUpload);
 }
 
 @Override
 public void info(String tag, String msg, boolean isUpload) {
-  log(4, tag, msg, isUpload);
+  log(Log.INFO, tag, msg, isUpload);
 }
 
 @Override
 public void verbose(String tag, String msg, boolean isUpload) {
-  log(2, tag, msg, isUpload);
+  log(Log.VERBOSE, tag, msg, isUpload);
 }
 
 // logLevel uses the android.util.Log priority values
