@@ -136,7 +136,6 @@ public class ImageBuilder {
      * This swaps in a new options object. A load already started keeps the old object.
      */
     public void reset() {
-        options=null;
         options=new ImageOptions();
     }
 
