@@ -350,11 +350,11 @@ public class GJEffectView extends RelativeLayout {
             animator.addListener(listener);
             animator.start();
 
-            ArrayList<Animator> viewPropertyAnimatorList = composition.getAnimators();
-            for (Animator viewPropertyAnimator : viewPropertyAnimatorList) {
+            ArrayList<Animator> compositionAnimators = composition.getAnimators();
+            for (Animator compositionAnimator : compositionAnimators) {
                 // Each composition animator is retargeted to this view before it starts.
-                viewPropertyAnimator.setTarget(this);
-                viewPropertyAnimator.start();
+                compositionAnimator.setTarget(this);
+                compositionAnimator.start();
             }
 
             ArrayList<Layer> layers = composition.getLayers();
